@@ -1,0 +1,49 @@
+package com.yd.mediatom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformViewFactoryTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        MediatomViewTempUtil.getInstance().removeAdView("r1");
+    }
+
+    private void assertShowsCachedView(PlatformViewFactory factory) {
+        View ad = new View(context);
+        MediatomViewTempUtil.getInstance().addAdView("r1", ad);
+        ViewGroup shown = (ViewGroup) factory.create(context, 1, Collections.singletonMap("reqId", "r1")).getView();
+        assertEquals(1, shown.getChildCount());
+        assertSame(ad, shown.getChildAt(0));
+        assertEquals(0, ((ViewGroup) factory.create(context, 2, Collections.singletonMap("reqId", "other")).getView()).getChildCount());
+        assertEquals(0, ((ViewGroup) factory.create(context, 3, null).getView()).getChildCount());
+    }
+
+    @Test
+    public void bannerViewShowsTheAdCachedUnderItsReqId() {
+        assertShowsCachedView(new BannerViewFactory(context));
+    }
+
+    @Test
+    public void nativeViewShowsTheAdCachedUnderItsReqId() {
+        assertShowsCachedView(new NativeViewFactory(context));
+    }
+}

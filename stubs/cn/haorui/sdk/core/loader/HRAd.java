@@ -12,25 +12,30 @@ import cn.haorui.sdk.core.AdSdk;
 
 import com.yd.stub.Placeholder;
 
-public abstract class HRAd implements IAd {
+public abstract class HRAd<L extends AdListener<?>> implements IAd {
 
     public static final int COLOR = Color.rgb(106, 27, 154);
 
     protected final Context context;
     protected final String posId;
-    protected final AdListener<?> listener;
+    protected final L listener;
     private final AdData data;
     private final NativeAdSlot adSlot;
     protected AdInteractionListener interactionListener;
 
-    protected HRAd(Context context, String posId, AdListener<?> listener) {
+    protected HRAd(Context context, String posId, L listener) {
+        this(context, posId, listener, false);
+    }
+
+    /** A video ad's material also has the video's URL. */
+    protected HRAd(Context context, String posId, L listener, boolean video) {
         this.context = context;
         this.posId = posId;
         this.listener = listener;
         int at = posId.indexOf('@');
         data = new AdData(at < 0 ? "0" : posId.substring(at + 1));
         adSlot = new NativeAdSlot("HY " + posId, new String[]{"https://ad.invalid/hy/" + posId + ".png"},
-                null, new String[]{"https://ad.invalid/hy/" + posId});
+                video ? "https://ad.invalid/hy/" + posId + ".mp4" : null, new String[]{"https://ad.invalid/hy/" + posId});
     }
 
     /** The SDK answers no ad before init, for an empty slot id and for a slot id "fail...". */

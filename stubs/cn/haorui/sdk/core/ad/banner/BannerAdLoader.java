@@ -36,11 +36,11 @@ public class BannerAdLoader {
         banner = null;
     }
 
-    private class Banner extends HRAd implements IBannerAd {
+    private class Banner extends HRAd<BannerAdListener> implements IBannerAd {
         private FrameLayout frame;
 
         Banner() {
-            super(activity, posId, listener);
+            super(activity, BannerAdLoader.this.posId, BannerAdLoader.this.listener);
         }
 
         @Override

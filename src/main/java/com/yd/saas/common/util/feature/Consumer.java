@@ -1,0 +1,5 @@
+package com.yd.saas.common.util.feature;
+
+public interface Consumer<T> {
+    void accept(T t);
+}

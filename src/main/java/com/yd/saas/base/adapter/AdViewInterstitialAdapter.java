@@ -1,0 +1,101 @@
+package com.yd.saas.base.adapter;
+
+import android.app.Activity;
+
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.base.builder.InnerInterstitialBuilder;
+import com.yd.saas.base.interfaces.AdViewInterstitialListener;
+import com.yd.saas.config.exception.YdError;
+
+/**
+ * Base of the interstitial adapters. Its events reach the request's AdViewInterstitialListener.
+ */
+public abstract class AdViewInterstitialAdapter extends AdapterAPI<InnerInterstitialBuilder> {
+
+    protected abstract void showInterstitial(Activity activity);
+
+    /**
+     * Shows the loaded ad. Unless the adapter checks the activity itself, a show without a live
+     * activity fails with 20404.
+     */
+    public void show() {
+        if (!requiresActivityDetection()) {
+            showInterstitial(getActivityOrNull());
+            return;
+        }
+        Activity activity = getActivityValid().orElse(null);
+        if (activity == null) {
+            onAdFailed(new YdError(20404, "no live activity to show the interstitial"));
+            return;
+        }
+        showInterstitial(activity);
+    }
+
+    /** Closes the shown ad; false when there is no ad object to close. */
+    public boolean selfCloseInterstitialAd() {
+        return false;
+    }
+
+    protected boolean requiresActivityDetection() {
+        return true;
+    }
+
+    /** A request that sets no express size asks for a full-screen interstitial. */
+    public boolean isFullScreenInterstitial() {
+        return getBuilderField(InnerInterstitialBuilder::getWidth) <= 0
+                || getBuilderField(InnerInterstitialBuilder::getHeight) <= 0;
+    }
+
+    /**
+     * Whether a click re-requests the interstitial, counting the re-request. No request sets a
+     * re-request count, so a click never does.
+     */
+    public boolean changeReRequestCount() {
+        return false;
+    }
+
+    /** This core shows no countdown view over the ad, so there is none to close. */
+    public void closeTopCountDownView() {
+    }
+
+    public void reRequest() {
+        Activity activity = getActivityOrNull();
+        if (activity != null) {
+            handle(activity);
+        }
+    }
+
+    /** After a click: re-requests and closes the shown ad when a re-request is due. */
+    public void checkReRequest(Activity activity) {
+        if (changeReRequestCount()) {
+            closeTopCountDownView();
+            reRequest();
+            selfCloseInterstitialAd();
+        }
+    }
+
+    private AdViewInterstitialListener listener() {
+        return getBuilderField(InnerInterstitialBuilder::getListener);
+    }
+
+    @Override
+    public void onAdFailed(YdError error) {
+        listener().onAdFailed(error);
+    }
+
+    @Override
+    public void onShowEvent() {
+        super.onShowEvent();
+        listener().onAdDisplay();
+    }
+
+    @Override
+    public void onClickedEvent() {
+        listener().onAdClick(getPosId());
+    }
+
+    @Override
+    public void onClosedEvent() {
+        listener().onAdClosed();
+    }
+}

@@ -1,0 +1,71 @@
+package com.yd.saas.base.adapter;
+
+import android.view.View;
+
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.interfaces.AdViewSpreadListener;
+import com.yd.saas.base.interfaces.SpreadLoadListener;
+import com.yd.saas.config.exception.YdError;
+import com.yd.saas.config.utils.DeviceUtil;
+import com.yd.saas.ydsdk.YdSpread;
+
+/**
+ * Base of the splash adapters. A loaded splash is drawn only when the caller gives a container to
+ * the SpreadAd handed to its SpreadLoadListener; the events reach its AdViewSpreadListener. The
+ * splash fills the screen.
+ */
+public abstract class AdViewSpreadAdapter extends AdapterAPI<YdSpread.Builder> {
+
+    private SpreadLoadListener.SpreadAd spreadAd;
+
+    /** Either the loaded view, added to the container, or what shows the splash in it. */
+    protected void onSpreadLoadedEvent(View view, SpreadLoadListener.SpreadAd show) {
+        spreadAd = show != null ? show : container -> container.addView(view);
+        onLoadedEvent();
+    }
+
+    public SpreadLoadListener.SpreadAd getSpreadAd() {
+        return spreadAd;
+    }
+
+    public int getWidthPX() {
+        return DeviceUtil.getMobileWidth();
+    }
+
+    public int getHeightPX() {
+        return DeviceUtil.getMobileHeight();
+    }
+
+    public int getWidthDP() {
+        return DeviceUtil.px2dip(getWidthPX());
+    }
+
+    public int getHeightDP() {
+        return DeviceUtil.px2dip(getHeightPX());
+    }
+
+    private AdViewSpreadListener listener() {
+        return getBuilderField(YdSpread.Builder::getSpreadListener);
+    }
+
+    @Override
+    public void onAdFailed(YdError error) {
+        listener().onAdFailed(error);
+    }
+
+    @Override
+    public void onShowEvent() {
+        super.onShowEvent();
+        listener().onAdDisplay();
+    }
+
+    @Override
+    public void onClickedEvent() {
+        listener().onAdClick(getPosId());
+    }
+
+    @Override
+    public void onClosedEvent() {
+        listener().onAdClose();
+    }
+}

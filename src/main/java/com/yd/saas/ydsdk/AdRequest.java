@@ -1,0 +1,93 @@
+package com.yd.saas.ydsdk;
+
+import android.app.Activity;
+
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.interfaces.AdValid;
+import com.yd.saas.base.manager.AdFlow;
+import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.saas.common.util.feature.Consumer;
+import com.yd.saas.config.exception.YdError;
+
+/**
+ * The part the Yd* entries share: runs the placement's request (AdFlow) with adapters of one
+ * kind, keeps the adapter that was chosen, and tells whether it is ready to show.
+ */
+final class AdRequest<A extends AdapterAPI<B>, B> implements AdFlow.Listener<A> {
+
+    private final Activity activity;
+    private final String key;
+    private final Class<A> kind;
+    private final B builder;
+    private final Consumer<A> onLoaded;
+    private final Consumer<YdError> onFailed;
+    private AdFlow<A> flow;
+    private A adapter;
+    private boolean shown;
+
+    AdRequest(Activity activity, String key, Class<A> kind, B builder, Consumer<A> onLoaded, Consumer<YdError> onFailed) {
+        this.activity = activity;
+        this.key = key;
+        this.kind = kind;
+        this.builder = builder;
+        this.onLoaded = onLoaded;
+        this.onFailed = onFailed;
+    }
+
+    void request() {
+        destroy();
+        flow = new AdFlow<>(activity.getApplicationContext(), key, AdapterAPI.class, kind, new AdFlow.Runner<A>() {
+            @Override
+            public void load(A unit, AdSource source, AdFlow.Callback callback) {
+                unit.load(activity, builder, source, callback);
+            }
+
+            @Override
+            public void destroy(A unit) {
+                unit.destroy();
+            }
+        }, this);
+        flow.request();
+    }
+
+    @Override
+    public void onLoaded(A unit, Object ad, AdSource source) {
+        adapter = unit;
+        onLoaded.accept(unit);
+    }
+
+    @Override
+    public void onFailed(YdError error) {
+        onFailed.accept(error);
+    }
+
+    A getAdapter() {
+        return adapter;
+    }
+
+    /** Loaded, not shown yet, and still valid where the adapter can tell (AdValid). */
+    boolean isReady() {
+        return adapter != null && !shown && (!(adapter instanceof AdValid) || ((AdValid) adapter).isValid());
+    }
+
+    /** The adapter to show, once; null when none is ready. */
+    A takeForShow() {
+        if (!isReady()) {
+            return null;
+        }
+        shown = true;
+        return adapter;
+    }
+
+    void destroy() {
+        if (flow != null) {
+            flow.cancel();
+            flow = null;
+        }
+        if (adapter != null) {
+            adapter.destroy();
+            adapter = null;
+        }
+        shown = false;
+    }
+}

@@ -1,0 +1,73 @@
+package com.yd.saas.ydsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.yd.saas.base.adapter.AdViewTemplateAdapter;
+import com.yd.saas.base.base.BaseAPI;
+import com.yd.saas.config.exception.YdError;
+
+import java.util.List;
+
+/**
+ * Template (express) ads of a placement: requestTemplate loads their rendered views (onAdLoaded
+ * or onAdFailed); shows and clicks are reported by position, a close with the view that closed.
+ */
+public class YdTemplate implements BaseAPI {
+
+    public interface Listener {
+        void onAdLoaded(List<View> views);
+
+        void onAdShow(int position);
+
+        void onAdClick(int position);
+
+        void onAdClose(View view);
+
+        void onAdFailed(YdError error);
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private String key;
+        private Listener listener;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder setKey(String key) {
+            this.key = key;
+            return this;
+        }
+
+        public Builder setListener(Listener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Listener getListener() {
+            return listener;
+        }
+
+        public YdTemplate build() {
+            return new YdTemplate(this);
+        }
+    }
+
+    private final AdRequest<AdViewTemplateAdapter, Builder> request;
+
+    private YdTemplate(Builder builder) {
+        this.request = new AdRequest<>(builder.activity, builder.key, AdViewTemplateAdapter.class, builder,
+                adapter -> builder.listener.onAdLoaded(adapter.getViews()), error -> builder.listener.onAdFailed(error));
+    }
+
+    public void requestTemplate() {
+        request.request();
+    }
+
+    @Override
+    public void destroy() {
+        request.destroy();
+    }
+}

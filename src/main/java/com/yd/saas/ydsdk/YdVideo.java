@@ -1,0 +1,84 @@
+package com.yd.saas.ydsdk;
+
+import android.app.Activity;
+
+import com.yd.saas.base.adapter.AdViewVideoAdapter;
+import com.yd.saas.base.base.BaseAPI;
+import com.yd.saas.base.base.builder.InnerVideoBuilder;
+import com.yd.saas.base.interfaces.AdViewVideoCheckListener;
+import com.yd.saas.base.interfaces.AdViewVideoListener;
+import com.yd.saas.config.exception.YdError;
+
+/**
+ * A reward video of a placement: requestRewardVideo loads it (onVideoPrepared or onAdFailed),
+ * show plays it once.
+ */
+public class YdVideo implements BaseAPI {
+
+    public static class Builder extends InnerVideoBuilder {
+
+        public Builder(Activity activity) {
+            super(activity);
+        }
+
+        public Builder setKey(String key) {
+            this.key = key;
+            return this;
+        }
+
+        public Builder setVideoListener(AdViewVideoListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setCustomData(String customData) {
+            this.customData = customData;
+            return this;
+        }
+
+        public Builder setAdViewVideoCheckListener(AdViewVideoCheckListener checkListener) {
+            this.checkListener = checkListener;
+            return this;
+        }
+
+        public YdVideo build() {
+            return new YdVideo(this);
+        }
+    }
+
+    private final Builder builder;
+    private final AdRequest<AdViewVideoAdapter, InnerVideoBuilder> request;
+
+    private YdVideo(Builder builder) {
+        this.builder = builder;
+        this.request = new AdRequest<>(builder.getActivity(), builder.getKey(), AdViewVideoAdapter.class,
+                builder, adapter -> builder.getListener().onVideoPrepared(), error -> builder.getListener().onAdFailed(error));
+    }
+
+    public void requestRewardVideo() {
+        request.request();
+    }
+
+    public boolean isReady() {
+        return request.isReady();
+    }
+
+    public void show() {
+        AdViewVideoAdapter adapter = request.takeForShow();
+        if (adapter == null) {
+            builder.getListener().onAdFailed(new YdError(20407, "reward video is not ready"));
+            return;
+        }
+        adapter.show();
+    }
+
+    @Override
+    public void destroy() {
+        request.destroy();
+    }
+}

@@ -1,0 +1,129 @@
+package com.yd.saas.base.manager;
+
+import android.app.Activity;
+
+import com.yd.saas.base.adapter.AdViewInterstitialAdapter;
+import com.yd.saas.base.adapter.AdViewVideoAdapter;
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.interfaces.AdViewInterstitialListener;
+import com.yd.saas.config.exception.YdError;
+import com.yd.saas.ydsdk.YdInterstitial;
+import com.yd.spi.SpiLoader;
+import com.yd.stub.server.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mediation flow's rules, through the library's interstitial entry and a test adapter. */
+@RunWith(RobolectricTestRunner.class)
+public class AdFlowTest {
+
+    private AdServer server;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestInterstitialAdapter.log.clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private YdInterstitial load(String sources) throws Exception {
+        server = AdServer.start("{\"placements\": {\"p\": {\"sources\": [" + sources + "]}}}").useAsLibraryServer();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YdInterstitial ad = new YdInterstitial.Builder(activity).setKey("p").setInterstitialListener(new AdViewInterstitialListener() {
+            @Override
+            public void onAdClick(String s) {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdDisplay() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdFailed(YdError error) {
+                events.add("failed " + error.getMsg());
+            }
+
+            @Override
+            public void onAdReady() {
+                events.add("ready");
+            }
+        }).build();
+        ad.requestInterstitial();
+        for (int i = 0; i < 300 && events.isEmpty(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        return ad;
+    }
+
+    @Test
+    public void aFailingSourceFallsThroughToTheNext() throws Exception {
+        YdInterstitial ad = load("{\"advertiser\": 901, \"tagid\": \"fail-1\"}, {\"advertiser\": 901, \"tagid\": \"ok-2\"},"
+                + "{\"advertiser\": 901, \"tagid\": \"ok-3\"}");
+
+        assertEquals(Arrays.asList("ready"), events);
+        assertEquals(Arrays.asList("load fail-1", "destroy fail-1", "load ok-2"), TestInterstitialAdapter.log);
+        assertTrue(ad.isReady());
+        ad.show();
+        assertEquals(Arrays.asList("ready", "show"), events);
+    }
+
+    @Test
+    public void theLastFailureReachesTheListener() throws Exception {
+        load("{\"advertiser\": 901, \"tagid\": \"fail-1\"}, {\"advertiser\": 2, \"tagid\": \"gdt-1\"}, {\"advertiser\": 901, \"tagid\": \"fail-2\"}");
+
+        assertEquals(Arrays.asList("failed no ad in fail-2"), events);
+    }
+
+    @Test
+    public void theHighestClientBidWinsAndEveryBidderIsTold() throws Exception {
+        load("{\"advertiser\": 901, \"tagid\": \"c2s-a\", \"price\": 120, \"isC2SBidAd\": true},"
+                + "{\"advertiser\": 901, \"tagid\": \"c2s-b\", \"price\": 300, \"isC2SBidAd\": true},"
+                + "{\"advertiser\": 901, \"tagid\": \"fail-c2s\", \"price\": 900, \"isC2SBidAd\": true},"
+                + "{\"advertiser\": 901, \"tagid\": \"c2s-c\", \"price\": 200, \"isC2SBidAd\": true}");
+
+        assertEquals(Arrays.asList("ready"), events);
+        List<String> log = TestInterstitialAdapter.log;
+        assertTrue(log.toString(), log.contains("c2s-b won 300 200 901"));
+        assertTrue(log.toString(), log.contains("c2s-a lost 300 120 901"));
+        assertTrue(log.toString(), log.contains("c2s-c lost 300 200 901"));
+        assertTrue(log.toString(), log.contains("destroy c2s-a") && !log.contains("destroy c2s-b"));
+        assertTrue(log.toString(), log.stream().noneMatch(l -> l.startsWith("fail-c2s ")));
+    }
+
+    @Test
+    public void adaptersAreFoundByAdvertiserAndKind() {
+        assertEquals(TestInterstitialAdapter.class, SpiLoader.find(AdapterAPI.class, AdViewInterstitialAdapter.class, 901));
+        assertEquals(TestVideoAdapter.class, SpiLoader.find(AdapterAPI.class, AdViewVideoAdapter.class, 901));
+        assertNull(SpiLoader.find(AdapterAPI.class, AdViewInterstitialAdapter.class, 2));
+    }
+}

@@ -1,0 +1,54 @@
+package com.yd.saas.base.manager;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yd.saas.base.adapter.AdViewInterstitialAdapter;
+import com.yd.saas.base.annotation.Advertiser;
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.bidding.BiddingResult;
+import com.yd.saas.config.exception.YdError;
+import com.yd.spi.SPI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test-only interstitial adapter of network 901: a slot id starting with "fail" fails to load,
+ * any other loads at the source's price. It records what it is told.
+ */
+@Advertiser(keyClass = Activity.class, value = 901)
+@SPI(AdapterAPI.class)
+public class TestInterstitialAdapter extends AdViewInterstitialAdapter implements BiddingResult {
+
+    static final List<String> log = new ArrayList<>();
+
+    @Override
+    protected void handle(Activity activity) {
+        log.add("load " + getPosId());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (getPosId().startsWith("fail")) {
+                disposeError(new YdError(20412, "no ad in " + getPosId()));
+            } else {
+                onLoadedEvent();
+            }
+        });
+    }
+
+    @Override
+    protected void showInterstitial(Activity activity) {
+        onShowEvent();
+    }
+
+    @Override
+    public void biddingResult(boolean isWin, int price, int otherPrice, int winAdvertiser) {
+        log.add(getPosId() + (isWin ? " won " : " lost ") + price + " " + otherPrice + " " + winAdvertiser);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        log.add("destroy " + getPosId());
+    }
+}

@@ -110,7 +110,7 @@ public class Host {
     private final List<Event> events = new ArrayList<>();
     private Consumer<Event> onEvent;
 
-    private Host(String placementsJson) throws Exception {
+    private Host(String placementsJson, boolean withActivity) throws Exception {
         server = AdServer.start(placementsJson).useAsLibraryServer();
         controller = Robolectric.buildActivity(Activity.class).setup();
         flutterView = new FrameLayout(controller.get());
@@ -125,12 +125,19 @@ public class Host {
         Application app = RuntimeEnvironment.getApplication();
         plugin = (FlutterPlugin) Class.forName(PLUGIN).getDeclaredConstructor().newInstance();
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger, registry));
-        ((ActivityAware) plugin).onAttachedToActivity(controller::get);
+        if (withActivity) {
+            ((ActivityAware) plugin).onAttachedToActivity(controller::get);
+        }
     }
 
     /** Starts the server stand-in on the placements JSON and attaches the plugin. */
     public static Host start(String placementsJson) throws Exception {
-        return new Host(placementsJson);
+        return new Host(placementsJson, true);
+    }
+
+    /** As start, but the plugin is never given the activity. */
+    public static Host startWithoutActivity(String placementsJson) throws Exception {
+        return new Host(placementsJson, false);
     }
 
     public void onEvent(Consumer<Event> onEvent) {

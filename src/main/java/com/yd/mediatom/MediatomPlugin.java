@@ -688,6 +688,9 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
         // The channel name must match the Dart side's "mediatom" channel.
         channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "mediatom");
         channel.setMethodCallHandler(this);
+        // The platform views are registered under view types named after the channel.
+        flutterPluginBinding.getPlatformViewRegistry().registerViewFactory("mediatom/banner", new BannerViewFactory(mContext));
+        flutterPluginBinding.getPlatformViewRegistry().registerViewFactory("mediatom/native", new NativeViewFactory(mContext));
     }
 
     @Override

@@ -121,6 +121,16 @@ public class AdFlowTest {
     }
 
     @Test
+    public void sdkBiddingSourcesLoadWithTheServersTokenForTheirBidToken() throws Exception {
+        load("{\"advertiser\": 901, \"tagid\": \"sdk-1\", \"isSDKBidAd\": true},"
+                + "{\"advertiser\": 901, \"tagid\": \"sdk-2\", \"isSDKBidAd\": true}");
+
+        assertEquals(Arrays.asList("ready"), events);
+        assertEquals(Arrays.asList("bid token for sdk-1", "bid token for sdk-2", "load sdk-1 token bid-sdk-1"),
+                TestInterstitialAdapter.log);
+    }
+
+    @Test
     public void adaptersAreFoundByAdvertiserAndKind() {
         assertEquals(TestInterstitialAdapter.class, SpiLoader.find(AdapterAPI.class, AdViewInterstitialAdapter.class, 901));
         assertEquals(TestVideoAdapter.class, SpiLoader.find(AdapterAPI.class, AdViewVideoAdapter.class, 901));

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yd.stub.server.AdServer;
@@ -280,7 +281,7 @@ public class Host {
         return out.toString();
     }
 
-    /** A view tree, one view a line: class, "description", text, and visibility unless visible. */
+    /** A view tree, one view a line: class, "description", text, image, and visibility unless visible. */
     public static String tree(View view) {
         StringBuilder out = new StringBuilder();
         tree(view, "", out);
@@ -294,6 +295,9 @@ public class Host {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" text=").append(((TextView) view).getText());
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            out.append(" (image)");
         }
         if (view.getVisibility() != View.VISIBLE) {
             out.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");

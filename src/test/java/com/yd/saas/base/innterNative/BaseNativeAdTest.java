@@ -1,0 +1,218 @@
+package com.yd.saas.base.innterNative;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.yd.mediatom.R;
+import com.yd.saas.api.mixNative.NativeAd;
+import com.yd.saas.api.mixNative.NativeAdView;
+import com.yd.saas.api.mixNative.NativeEventListener;
+import com.yd.saas.api.mixNative.NativeLoadListener;
+import com.yd.saas.api.mixNative.NativeMaterial;
+import com.yd.saas.api.mixNative.NativePrepareInfo;
+import com.yd.saas.base.widget.ShakeView;
+import com.yd.saas.config.exception.YdError;
+import com.yd.saas.config.utils.DeviceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rules the native base classes own: the material built once on demand, render through
+ * renderAdContainer/prepare, the events reaching the host's listener with its view, a late ad
+ * reported loaded and its failures routed, and the hotspot views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseNativeAdTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> events = new ArrayList<>();
+
+    /** Holds a String as its network ad; its "SDK" fires the events render was given. */
+    class TestNative extends BaseLoadNativeAd<String> {
+        int materials;
+        NativePrepareInfo prepared;
+
+        TestNative(NativeLoadListener listener) {
+            super(activity, listener);
+        }
+
+        @Override
+        protected void init(@NonNull String ad) {
+            events.add("init " + ad);
+        }
+
+        @Override
+        protected NativeMaterial createNativeMaterial(@NonNull String ad) {
+            materials++;
+            return new NativeExpressMaterial() {
+                @Override
+                public String getTitle() {
+                    return ad;
+                }
+
+                @Override
+                public String getDescription() {
+                    return null;
+                }
+
+                @Override
+                public View getAdMediaView() {
+                    return null;
+                }
+
+                @Override
+                public double getVideoDuration() {
+                    return 0;
+                }
+
+                @Override
+                public int getAdType() {
+                    return 0;
+                }
+            };
+        }
+
+        @Override
+        protected void render(String ad, NativePrepareInfo info) {
+            prepared = info;
+            getNativeAdView().setOnClickListener(v -> onAdClickedEvent());
+            onAdImpressedEvent();
+        }
+
+        @Override
+        public boolean isNativeExpress() {
+            return true;
+        }
+
+        void load(String ad) {
+            handleAd(ad);
+        }
+
+        void fail(YdError error) {
+            onLoadFailed(error);
+        }
+
+        View hotspot(int kind, int scaleType) {
+            switch (kind) {
+                case 0: return getSpreadShakesView();
+                case 1: return getAreaShakesView();
+                case 2: return getShakeTipsView();
+                default: return getTipsView(scaleType);
+            }
+        }
+    }
+
+    private final NativeLoadListener loadListener = new NativeLoadListener() {
+        @Override
+        public void onAdFailed(YdError error) {
+            events.add("load failed " + error.getCode());
+        }
+
+        @Override
+        public void onNativeAdLoaded(NativeAd ad) {
+            events.add("loaded");
+        }
+    };
+
+    private final NativeEventListener eventListener = new NativeEventListener() {
+        @Override
+        public void onAdClicked(NativeAdView adView) {
+            events.add("click " + (adView != null));
+        }
+
+        @Override
+        public void onAdClose(NativeAdView adView) {
+            events.add("close");
+        }
+
+        @Override
+        public void onAdFailed(NativeAdView adView, YdError error) {
+            events.add("failed " + error.getCode());
+        }
+
+        @Override
+        public void onAdImpressed(NativeAdView adView) {
+            events.add("show " + (adView != null));
+        }
+
+        @Override
+        public void onAdVideoEnd(NativeAdView adView) {
+        }
+
+        @Override
+        public void onAdVideoProgress(NativeAdView adView, long progress) {
+        }
+
+        @Override
+        public void onAdVideoStart(NativeAdView adView) {
+        }
+    };
+
+    @Test
+    public void aLateAdIsHeldReportedAndItsMaterialBuiltOnce() {
+        TestNative ad = new TestNative(loadListener);
+        assertEquals(null, ad.getAdMaterial());
+        ad.load("ad-1");
+        assertEquals(List.of("init ad-1", "loaded"), events);
+        assertEquals("ad-1", ad.getNativeAd());
+        assertEquals(0, ad.materials);
+        assertSame(ad.getAdMaterial(), ad.getAdMaterial());
+        assertEquals("ad-1", ad.getAdMaterial().getTitle());
+        assertEquals(1, ad.materials);
+    }
+
+    @Test
+    public void eventsReachTheHostWithItsViewUntilRelease() {
+        TestNative ad = new TestNative(loadListener);
+        ad.load("ad-1");
+        events.clear();
+        ad.setNativeEventListener(eventListener);
+        NativeAdView adView = new NativeAdView(activity);
+        ad.renderAdContainer(adView, null);
+        NativePrepareInfo info = new NativePrepareInfo();
+        ad.prepare(info);
+        assertSame(info, ad.prepared);
+        adView.performClick();
+        ad.fail(YdError.create(20412, "render failed"));
+        assertEquals(List.of("show true", "click true", "failed 20412"), events);
+
+        ad.release();
+        adView.performClick();
+        assertEquals(3, events.size());
+    }
+
+    @Test
+    public void aFailureBeforeTheAdFailsTheLoad() {
+        TestNative ad = new TestNative(loadListener);
+        ad.setNativeEventListener(eventListener);
+        ad.fail(YdError.create(20412, "no ad"));
+        assertEquals(List.of("load failed 20412"), events);
+    }
+
+    @Test
+    public void hotspotViewsCarryTheirShakeViewAndTipsFollowTheScaleType() {
+        TestNative ad = new TestNative(loadListener);
+        assertTrue(ad.hotspot(0, 0).findViewById(R.id.yd_shake_view) instanceof ShakeView);
+        assertTrue(ad.hotspot(1, 0).findViewById(R.id.yd_shake_view) instanceof ShakeView);
+        assertTrue(ad.hotspot(2, 0).findViewById(R.id.yd_shark_view) instanceof ShakeView);
+        assertEquals(DeviceUtil.dip2px(150), ad.hotspot(3, 0).getLayoutParams().height);
+        assertEquals(DeviceUtil.dip2px(300), ad.hotspot(3, 1).getLayoutParams().height);
+        assertEquals(DeviceUtil.dip2px(450), ad.hotspot(3, 2).getLayoutParams().height);
+    }
+}

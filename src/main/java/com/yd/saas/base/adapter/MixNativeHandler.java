@@ -31,6 +31,7 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
     private AdParams mAdParams;
     private NativeStyle mAdStyle = NativeStyle.NONE;
     private NativeLoadListener mListener;
+    private NativeAd mLoadedAd;
     private boolean mCache;
 
     /**
@@ -122,6 +123,7 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
 
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
+        mLoadedAd = ad;
         if (mListener != null) mListener.onNativeAdLoaded(ad);
     }
 
@@ -180,9 +182,27 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
     }
 
     /**
-     * Ends the handler's part in the load; answers that come later are dropped.
+     * Ends the handler's part in the load; answers that come later are dropped. The ad it loaded
+     * is released too, unless the host has it (isCache).
      */
     public void destroy() {
         mListener = null;
+        if (!isCache() && mLoadedAd != null) {
+            mLoadedAd.release();
+        }
+        mLoadedAd = null;
+    }
+
+    /**
+     * The style a source's slot renders in, from its "style" setting (NATIVE or EXPRESS); NONE when
+     * it names neither.
+     */
+    public static NativeStyle styleOf(AdSource source) {
+        for (NativeStyle style : NativeStyle.values()) {
+            if (style.name().equalsIgnoreCase(source.style)) {
+                return style;
+            }
+        }
+        return NativeStyle.NONE;
     }
 }

@@ -32,6 +32,8 @@ public class AdSource {
     public int scale_type;
     /** Ad kind within the network; for native 1 Feed, 2 PreMovie, 3 Draw. */
     public int sspType;
+    /** Render style of a native slot: "NATIVE" (self-rendered) or "EXPRESS" (template). */
+    public String style;
     /** Whether this TT source runs through GroMore. */
     public boolean gromore;
     /** Whether an interstitial closes itself after a click. */

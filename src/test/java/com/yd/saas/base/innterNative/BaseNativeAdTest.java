@@ -1,15 +1,16 @@
 package com.yd.saas.base.innterNative;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,5 +217,28 @@ public class BaseNativeAdTest {
         assertEquals(DeviceUtil.dip2px(150), ad.hotspot(3, 0).getLayoutParams().height);
         assertEquals(DeviceUtil.dip2px(300), ad.hotspot(3, 1).getLayoutParams().height);
         assertEquals(DeviceUtil.dip2px(450), ad.hotspot(3, 2).getLayoutParams().height);
+    }
+
+    @Test
+    public void aShakeTapsTheHotspotOnceItsCallbackIsOn() {
+        boolean hadSensor = DeviceUtil.deviceHasAccelerometerSensor;
+        DeviceUtil.deviceHasAccelerometerSensor = true;
+        try {
+            SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sensorManager).addSensor(accelerometer);
+            View tips = new TestNative(loadListener).hotspot(2, 0);
+            tips.setOnClickListener(v -> events.add("tap"));
+            activity.setContentView(tips);
+            SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build();
+            shadowOf(sensorManager).sendSensorEventToListeners(shake);
+            assertEquals(List.of(), events);
+
+            ((ShakeView) tips.findViewById(R.id.yd_shark_view)).setCallback(true);
+            shadowOf(sensorManager).sendSensorEventToListeners(shake);
+            assertEquals(List.of("tap"), events);
+        } finally {
+            DeviceUtil.deviceHasAccelerometerSensor = hadSensor;
+        }
     }
 }

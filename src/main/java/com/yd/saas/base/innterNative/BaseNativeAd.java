@@ -35,7 +35,6 @@ public abstract class BaseNativeAd<T> implements NativeAd {
     private NativeEventListener mEventListener;
     private NativeAdView mNativeAdView;
     private ViewGroup mContainer;
-    private WinAdInfo mWinAdInfo;
 
     /**
      * A non-null ad is held at once and init runs here, before the subclass's own constructor
@@ -185,15 +184,12 @@ public abstract class BaseNativeAd<T> implements NativeAd {
     }
 
     /**
-     * The ad that beat this one in the auction, when the bidding step knows it.
+     * Details of the ad that beat this one in an auction, for a loss notice; the bidding step
+     * reports only the winner's price and network, so there are none.
      */
     @Nullable
     public WinAdInfo getWinAdInfo() {
-        return mWinAdInfo;
-    }
-
-    public void setWinAdInfo(WinAdInfo winAdInfo) {
-        this.mWinAdInfo = winAdInfo;
+        return null;
     }
 
     protected void onAdClickedEvent() {

@@ -91,6 +91,11 @@ public class GdtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
         @Override
         public void onZoomOutPlayFinish() {
             LogcatUtil.d(TAG, "onZoomOutPlayFinish");
+            // The zoomed-out splash has played: its zoom-out is released.
+            if (splashEyeAd != null) {
+                splashEyeAd.customResourceDestory();
+                splashEyeAd = null;
+            }
         }
 
         @Override

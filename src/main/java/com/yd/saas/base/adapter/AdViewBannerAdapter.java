@@ -25,9 +25,9 @@ public abstract class AdViewBannerAdapter extends AdapterAPI<YdBanner.Builder> {
         return bannerView;
     }
 
-    /** Refresh interval in seconds; no request asks for refresh, so it is 0 (off). */
+    /** Refresh interval in seconds, the source's setting; 0 is off. */
     public int getAutoSlideInterval() {
-        return 0;
+        return getAdSource().autoSlideInterval;
     }
 
     /** The express width in dp; the screen's width when the request sets none. */

@@ -36,6 +36,8 @@ public class AdSource {
     public String style;
     /** Whether this TT source runs through GroMore. */
     public boolean gromore;
+    /** Banner refresh interval in seconds; 0 is off (AdViewBannerAdapter.getAutoSlideInterval). */
+    public int autoSlideInterval;
     /** Whether an interstitial closes itself after a click. */
     public boolean autoClose;
     /** Whether a self-rendered native shows the shake tips overlay. */

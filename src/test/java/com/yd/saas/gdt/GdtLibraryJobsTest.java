@@ -6,11 +6,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.yd.saas.api.AdParams;
+import com.yd.saas.api.mixNative.NativeAd;
+import com.yd.saas.api.mixNative.NativeAdView;
+import com.yd.saas.api.mixNative.NativeEventListener;
+import com.yd.saas.api.mixNative.NativeLoadListener;
+import com.yd.saas.api.mixNative.NativePrepareInfo;
+import com.yd.saas.base.innterNative.NativeStyle;
 import com.yd.saas.base.interfaces.AdViewSpreadListener;
 import com.yd.saas.base.manager.AdFlow;
 import com.yd.saas.common.pojo.YdNativePojo;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
+import com.yd.saas.gdt.mixNative.GDTMixNativeHandler;
 import com.yd.saas.ydsdk.YdDrawVideo;
 import com.yd.saas.ydsdk.YdFullVideo;
 import com.yd.saas.ydsdk.YdNative;
@@ -40,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The GDT jobs the plugin lacks (full video, native list, draw video), from the library's entries
- * on a placement whose first GDT source fails and falls through to the second; and the splash's
- * zoom-out object.
+ * on a placement whose first GDT source fails and falls through to the second; the mixed native ad
+ * rendered by the host; and the splash's zoom-out object.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GdtLibraryJobsTest {
@@ -50,6 +58,7 @@ public class GdtLibraryJobsTest {
     private final FrameLayout content = new FrameLayout(activity);
     private final List<String> events = new ArrayList<>();
     private List<YdNativePojo> ads;
+    private NativeAd nativeAd;
     private AdServer server;
 
     @After
@@ -155,6 +164,40 @@ public class GdtLibraryJobsTest {
         view.findViewById(R.id.button_creative).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("loaded 1", "show 0", "start", "click 0", "complete"), events);
+    }
+
+    @Test
+    public void mixedNativeRendersPlaysAndReports() throws Exception {
+        AdSource source = AdSource.fromJson(new JSONObject("{\"advertiser\": 2, \"tagid\": \"gdt-video\", \"app_id\": \"1101\"}"));
+        new GDTMixNativeHandler().load(activity, source, new AdParams.Builder("p").build(), NativeStyle.NATIVE,
+                new NativeLoadListener() {
+                    public void onNativeAdLoaded(NativeAd ad) { nativeAd = ad; }
+                    public void onAdFailed(YdError error) { events.add("failed " + error); }
+                });
+        shadowOf(getMainLooper()).idle();
+        nativeAd.setNativeEventListener(new NativeEventListener() {
+            public void onAdClicked(NativeAdView view) { events.add("click"); }
+            public void onAdClose(NativeAdView view) { events.add("close"); }
+            public void onAdFailed(NativeAdView view, YdError error) { events.add("failed " + error); }
+            public void onAdImpressed(NativeAdView view) { events.add("show"); }
+            public void onAdVideoEnd(NativeAdView view) { events.add("video end"); }
+            public void onAdVideoProgress(NativeAdView view, long progress) { }
+            public void onAdVideoStart(NativeAdView view) { events.add("video start"); }
+        });
+        NativeAdView adView = new NativeAdView(activity);
+        FrameLayout layout = new FrameLayout(activity);
+        layout.addView(nativeAd.getAdMaterial().getAdMediaView());
+        Button cta = new Button(activity);
+        layout.addView(cta);
+        nativeAd.renderAdContainer(adView, layout);
+        NativePrepareInfo info = new NativePrepareInfo();
+        info.setActivity(activity);
+        info.setCtaViewList(new ArrayList<>(Collections.singletonList(cta)));
+        nativeAd.prepare(info);
+        activity.setContentView(adView);
+        cta.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("show", "video start", "click", "video end"), events);
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.yd.saas.base.innterNative.NativeStyle;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.DeviceUtil;
+import com.yd.mediatom.example.Host;
+import com.yd.saas.ks.config.KSAdManagerHolder;
 import com.yd.saas.ks.mixNative.KSMixNativeHandler;
 
 import org.json.JSONObject;
@@ -22,18 +24,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The KS mixed native ad: loaded by its handler, rendered by the host, and its events. */
+/**
+ * The KS mixed native ad: through the plugin from a placement whose first KS source the SDK can't
+ * serve, with the placement's KS settings reaching the SDK; loaded by its handler and rendered by
+ * the host, with its events.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KsMixNativeTest {
 
@@ -55,6 +64,26 @@ public class KsMixNativeTest {
                     }
                 });
         shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void mixedNativeLoadsThroughThePluginWithTheKsSettings() throws Exception {
+        KSAdManagerHolder.isInit = false;
+        Host host = Host.start("{\"placements\": {\"t\": {\"sources\": ["
+                + "{\"advertiser\": 3, \"tagid\": \"ks-feed\", \"app_id\": \"ks-app\", \"style\": \"NATIVE\"},"
+                + "{\"advertiser\": 3, \"tagid\": \"2001\", \"app_id\": \"ks-app\", \"style\": \"NATIVE\","
+                + " \"kuaishou_package_name\": \"com.demo\", \"kuaishou_version\": \"1.0\", \"kuaishou_sha1\": \"ab12\","
+                + " \"kuaishou_shake_sensitivity\": 12, \"kuaishou_twist_sensitivity\": 45}]}}}");
+        try {
+            host.call("template", Host.args("placeId", "t", "reqID", "t1", "action", "load"));
+            assertNotNull(host.await("template", "ready", 5000));
+            assertEquals(true, host.call("template", Host.args("reqID", "t1", "action", "ready")).value);
+            String sdkLog = ShadowLog.getLogsForTag("KS-SDK").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+            assertTrue(sdkLog, sdkLog.contains("packageName=com.demo version=1.0 sha1=ab12"));
+            assertTrue(sdkLog, sdkLog.contains("posId=0 ") && sdkLog.contains("posId=2001 adNum=1 shakeSensitivity=12 twistSensitivity=45"));
+        } finally {
+            host.stop();
+        }
     }
 
     @Test

@@ -20,7 +20,6 @@ public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;
     private int refreshSeconds;
-    private int bidEcpm = -1;
     private boolean destroyed;
     /** Counts loads, so that an ad is exposed once and a stale answer is dropped. */
     private int loads;
@@ -43,7 +42,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void setBidECPM(int price) {
-        bidEcpm = price;
+        GDTAdSdk.log("banner " + posId + " bid floor " + price);
     }
 
     /** No price comes with the stand-in's ads. */

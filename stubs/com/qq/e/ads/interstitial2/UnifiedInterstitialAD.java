@@ -18,7 +18,6 @@ public class UnifiedInterstitialAD {
     private final Activity activity;
     private final String posId;
     private final UnifiedInterstitialADListener listener;
-    private int bidEcpm = -1;
     private boolean loaded;
     private boolean shown;
     private boolean destroyed;
@@ -106,7 +105,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void setBidECPM(int price) {
-        bidEcpm = price;
+        GDTAdSdk.log("interstitial " + posId + " bid floor " + price);
     }
 
     public void destroy() {

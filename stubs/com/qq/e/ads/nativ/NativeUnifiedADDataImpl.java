@@ -244,6 +244,7 @@ class NativeUnifiedADDataImpl implements NativeUnifiedADData {
 
     @Override
     public void setBidECPM(int price) {
+        GDTAdSdk.log("native " + posId + " bid floor " + price);
     }
 
     @Override

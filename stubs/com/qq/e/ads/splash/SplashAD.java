@@ -119,6 +119,7 @@ public class SplashAD {
     }
 
     public void setBidECPM(int price) {
+        GDTAdSdk.log("splash " + posId + " bid floor " + price);
     }
 
     public void sendWinNotification(int price) {

@@ -1,0 +1,67 @@
+// Stand-in for what the FW (ptg) ad SDK's ads share: the material of their slot, the bid notices
+// (logged) and release.
+package com.ptg.adsdk.lib;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ptg.adsdk.lib.interf.PtgAd;
+import com.ptg.adsdk.lib.model.AdBidLossReason;
+import com.ptg.adsdk.lib.model.AdSlot;
+import com.ptg.adsdk.lib.model.AdvertData;
+import com.yd.stub.Placeholder;
+
+abstract class BaseAd implements PtgAd {
+
+    static final String TAG = "FW-stub";
+    static final long SPLASH_MS = 5000;
+
+    final AdSlot slot;
+    final AdvertData advertData;
+    boolean destroyed;
+
+    BaseAd(AdSlot slot) {
+        this.slot = slot;
+        this.advertData = new AdvertData(slot.getPtgSlotId());
+    }
+
+    @Override
+    public AdvertData getAdvertData() {
+        return advertData;
+    }
+
+    @Override
+    public void notifyBidWin(int price, int secondPrice) {
+        Log.d(TAG, "notifyBidWin " + slot.getPtgSlotId() + " price=" + price + " second=" + secondPrice);
+    }
+
+    @Override
+    public void notifyBidLoss(AdBidLossReason reason) {
+        Log.d(TAG, "notifyBidLoss " + slot.getPtgSlotId() + " " + reason);
+    }
+
+    /** Released: the ad's callbacks stop. */
+    @Override
+    public void destroy() {
+        destroyed = true;
+    }
+
+    /** Runs the action once, on the main looper, when the view is (or next comes) on screen. */
+    static void whenOnScreen(View view, Runnable action) {
+        if (view.isAttachedToWindow()) {
+            Placeholder.post(action);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                Placeholder.post(action);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the FW (ptg) ad SDK's interstitial ad: shown full screen over the activity; the
+// user's tap is a click and closing it (or closureInterstitialAd) dismisses it.
+package com.ptg.adsdk.lib;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.ptg.adsdk.lib.interf.PtgInteractionAd;
+import com.ptg.adsdk.lib.model.AdError;
+import com.ptg.adsdk.lib.model.AdSlot;
+import com.ptg.adsdk.lib.model.AdvertData;
+import com.yd.stub.Placeholder;
+
+class InteractionAd extends BaseAd implements PtgInteractionAd {
+
+    private AdInteractionListener listener;
+    private Dialog dialog;
+
+    InteractionAd(AdSlot slot) {
+        super(slot);
+    }
+
+    @Override
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void showInteractionAd(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            if (listener() != null) {
+                listener().onRenderError(new AdError(AdLoader.ERROR_RENDER, "activity is not valid"));
+            }
+            return;
+        }
+        TextView ad = Placeholder.view(activity, AdvertData.NETWORK, slot.getPtgSlotId(), AdvertData.COLOR);
+        ad.setOnClickListener(v -> {
+            if (listener() != null) {
+                listener().onAdClicked();
+            }
+        });
+        dialog = Placeholder.showFullScreen(activity, ad, this::dismissed);
+        Placeholder.post(() -> {
+            if (listener() != null) {
+                listener().onAdShow();
+            }
+        });
+    }
+
+    @Override
+    public void closureInterstitialAd() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+            dismissed();
+        }
+    }
+
+    private AdInteractionListener listener() {
+        return destroyed ? null : listener;
+    }
+
+    private void dismissed() {
+        if (listener() != null) {
+            listener().onAdDismiss();
+        }
+    }
+}

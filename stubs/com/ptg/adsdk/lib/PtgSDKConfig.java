@@ -20,24 +20,8 @@ public class PtgSDKConfig {
                 ? builder.customController : new PtgCustomController();
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     public String getMediaId() {
         return mediaId;
-    }
-
-    public String getMediaSecret() {
-        return mediaSecret;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
-    public PtgCustomController getPtgCustomController() {
-        return customController;
     }
 
     public static class Builder {

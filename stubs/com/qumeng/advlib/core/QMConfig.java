@@ -15,18 +15,6 @@ public class QMConfig {
         this.customControl = customControl;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public String getAndroidId() {
-        return androidId;
-    }
-
-    public QMCustomControl getCustomControl() {
-        return customControl;
-    }
-
     public static class Builder {
         private String androidId;
         private QMCustomControl customControl;

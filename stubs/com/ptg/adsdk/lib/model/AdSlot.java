@@ -15,10 +15,6 @@ public class AdSlot {
         return ptgSlotId;
     }
 
-    public boolean isSelfRender() {
-        return selfRender;
-    }
-
     public static class Builder {
         private String ptgSlotId;
         private boolean selfRender;

@@ -62,7 +62,6 @@ public interface KsNativeAd {
                                     AdInteractionListener listener);
 
     interface MaterialType {
-        int UNKNOWN = 0;
         int VIDEO = 1;
         int SINGLE_IMG = 2;
         int GROUP_IMG = 3;

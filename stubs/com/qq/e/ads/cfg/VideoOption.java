@@ -1,26 +1,15 @@
 // Stand-in for the GDT (Tencent ads) SDK's com.qq.e.ads.cfg.VideoOption: how a native video plays.
+// The stand-in's video plays the same whatever is chosen.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    private final boolean autoPlayMuted;
-
-    private VideoOption(Builder builder) {
-        autoPlayMuted = builder.autoPlayMuted;
-    }
-
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
 
     public static class Builder {
-        private boolean autoPlayMuted = true;
-
         public Builder setAutoPlayPolicy(int policy) {
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean muted) {
-            autoPlayMuted = muted;
             return this;
         }
 
@@ -41,7 +30,7 @@ public class VideoOption {
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

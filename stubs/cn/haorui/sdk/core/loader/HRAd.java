@@ -58,6 +58,25 @@ public abstract class HRAd<L extends AdListener<?>> implements IAd {
         return view;
     }
 
+    /** The ad is exposed once its view is on screen: at once if it already is, else when it gets there. */
+    protected void exposeWhenShown(View view) {
+        if (view.isAttachedToWindow()) {
+            Placeholder.post(listener::onAdExposure);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                Placeholder.post(listener::onAdExposure);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     protected void onClick() {
         if (interactionListener != null) {
             interactionListener.onAdClicked();

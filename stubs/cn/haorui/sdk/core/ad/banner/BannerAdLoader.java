@@ -1,5 +1,5 @@
 // Stand-in for the HY banner loader. The banner shows in the given container with a close control;
-// it is exposed once shown, and closing removes it.
+// it is exposed once on screen, and closing removes it.
 package cn.haorui.sdk.core.ad.banner;
 
 import android.app.Activity;
@@ -53,7 +53,7 @@ public class BannerAdLoader {
             }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             container.addView(frame);
-            Placeholder.post(listener::onAdExposure);
+            exposeWhenShown(frame);
         }
     }
 }

@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,17 @@ public class HYJobsTest {
         assertTrue(host.screen(), host.screen().contains("HY hy-slot"));
         assertTrue(host.tap());
         assertTrue(host.close());
+        assertEquals(List.of("ready", "show", "click", "closed"), events("interstitial"));
+    }
+
+    @Test
+    public void anAutoCloseInterstitialClosesOnTheTap() throws Exception {
+        start(", \"autoClose\": true");
+        host.call("interstitial", Host.args("placeId", "p", "reqID", "i1", "action", "load"));
+        assertNotNull(host.await("interstitial", "ready", 5000));
+        host.call("interstitial", Host.args("reqID", "i1", "action", "show"));
+        assertTrue(host.tap());
+        assertFalse(host.close());
         assertEquals(List.of("ready", "show", "click", "closed"), events("interstitial"));
     }
 

@@ -1,0 +1,68 @@
+// Stand-in helper of the BD (Baidu) ad SDK stand-in: what its loads share. A load answers "no ad"
+// (code 204) for an empty placement id or one starting with "fail", and a placement id ending in
+// "-<digits>" bids that price in cents (the eCPM level); any other placement carries no price.
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.yd.stub.Placeholder;
+
+final class StandInAds {
+
+    static final String NETWORK = "BD";
+    static final int COLOR = Color.rgb(41, 50, 225);
+    static final int NO_AD = 204;
+    /** How long a loaded ad stays available. */
+    static final long VALID_MS = 30 * 60 * 1000L;
+
+    private StandInAds() {
+    }
+
+    static boolean noAd(String posId) {
+        return TextUtils.isEmpty(posId) || posId.startsWith("fail");
+    }
+
+    /** The eCPM level of an ad from this placement: its price, or "" when it has none. */
+    static String priceOf(String posId) {
+        int dash = posId.lastIndexOf('-');
+        String tail = posId.substring(dash + 1);
+        if (dash < 0 || tail.isEmpty() || !TextUtils.isDigitsOnly(tail)) {
+            return "";
+        }
+        return tail;
+    }
+
+    static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Runs once when the view is first attached to a window, that is, when the user can see it. */
+    static void whenShown(View view, Runnable action) {
+        if (view.isAttachedToWindow()) {
+            Placeholder.post(action);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                action.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+}

@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.yd.stub.Placeholder;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 final class StandInAds {
 
     static final String NETWORK = "BD";
@@ -37,12 +40,38 @@ final class StandInAds {
         return tail;
     }
 
+    /**
+     * The activity to show a full-screen ad in: the given context's own, else the app's resumed
+     * activity (the SDK shows over whatever the app has on screen), else null.
+     */
     static Activity activityOf(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
+        }
+        return resumedActivity();
+    }
+
+    private static Activity resumedActivity() {
+        try {
+            Class<?> threadClass = Class.forName("android.app.ActivityThread");
+            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
+            Field activitiesField = threadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            for (Object record : ((Map<?, ?>) activitiesField.get(thread)).values()) {
+                Field activityField = record.getClass().getDeclaredField("activity");
+                Field pausedField = record.getClass().getDeclaredField("paused");
+                activityField.setAccessible(true);
+                pausedField.setAccessible(true);
+                Activity activity = (Activity) activityField.get(record);
+                if (activity != null && !activity.isFinishing() && !pausedField.getBoolean(record)) {
+                    return activity;
+                }
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -274,7 +274,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
 
                 }
             });
-            return null;
+            return fpVideoView;
         }
         return null;
     }

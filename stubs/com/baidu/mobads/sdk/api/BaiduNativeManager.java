@@ -1,10 +1,10 @@
 // Stand-in for the BD (Baidu) ad SDK's native ad loader: feed (image), portrait video (draw) and
-// express loads, plain or with a bid token, and the bidding tokens. Each load answers on the main
-// looper with one placeholder ad, or onNoAd for a placement that has none.
+// express loads, plain or with a bid token (one it gave out for the placement), and the bidding
+// tokens. Each load answers on the main looper with one placeholder ad, or onNoAd for a placement
+// that has none.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.yd.stub.Placeholder;
 
@@ -26,8 +26,8 @@ public class BaiduNativeManager {
     }
 
     public void loadBidAdForFeed(String token, FeedAdListener listener) {
-        if (TextUtils.isEmpty(token)) {
-            Placeholder.post(() -> listener.onNoAd(StandInAds.NO_AD, "no ad: empty bid token", null));
+        if (!StandInAds.isBidTokenFor(token, posId)) {
+            Placeholder.post(() -> listener.onNoAd(StandInAds.NO_AD, "no ad for bid token " + token, null));
             return;
         }
         loadNative(NativeResponse.MaterialType.NORMAL, listener);
@@ -38,8 +38,8 @@ public class BaiduNativeManager {
     }
 
     public void loadBidAdForPortraitVideo(String token, FeedAdListener listener) {
-        if (TextUtils.isEmpty(token)) {
-            Placeholder.post(() -> listener.onNoAd(StandInAds.NO_AD, "no ad: empty bid token", null));
+        if (!StandInAds.isBidTokenFor(token, posId)) {
+            Placeholder.post(() -> listener.onNoAd(StandInAds.NO_AD, "no ad for bid token " + token, null));
             return;
         }
         loadNative(NativeResponse.MaterialType.VIDEO, listener);
@@ -56,19 +56,19 @@ public class BaiduNativeManager {
     }
 
     public void loadBidAdForExpress(String token, ExpressAdListener listener) {
-        if (TextUtils.isEmpty(token)) {
-            Placeholder.post(() -> listener.onNoAd(StandInAds.NO_AD, "no ad: empty bid token", null));
+        if (!StandInAds.isBidTokenFor(token, posId)) {
+            Placeholder.post(() -> listener.onNoAd(StandInAds.NO_AD, "no ad for bid token " + token, null));
             return;
         }
         loadExpressAd(null, listener);
     }
 
     public String getFeedBiddingToken(RequestParameters parameters) {
-        return StandInAds.noAd(posId) ? "" : "bd-feed:" + posId;
+        return StandInAds.bidToken("feed", posId);
     }
 
     public String getPortraitVideoBiddingToken(RequestParameters parameters) {
-        return StandInAds.noAd(posId) ? "" : "bd-portrait:" + posId;
+        return StandInAds.bidToken("portrait", posId);
     }
 
     private void loadNative(NativeResponse.MaterialType type, FeedAdListener listener) {

@@ -1,11 +1,10 @@
 // Stand-in for the BD (Baidu) ad SDK's reward video ad: loads (plainly or with a bid token) one
-// placeholder video, shows it full screen in the context's activity, plays it through after
-// VIDEO_MS and then grants the reward.
+// placeholder video, shows it full screen over the app's activity, plays it through after VIDEO_MS
+// and then grants the reward.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.yd.stub.Placeholder;
@@ -42,17 +41,17 @@ public class RewardVideoAd {
         });
     }
 
-    /** Loads the ad the bid won; there is nothing to load without the token. */
+    /** Loads the ad the bid won; a token this SDK didn't give out for the placement has none. */
     public void loadBiddingAd(String token) {
-        if (TextUtils.isEmpty(token)) {
-            Placeholder.post(() -> listener.onAdFailed("no ad: empty bid token"));
+        if (!StandInAds.isBidTokenFor(token, posId)) {
+            Placeholder.post(() -> listener.onAdFailed("no ad for bid token " + token));
             return;
         }
         load();
     }
 
     public String getBiddingToken() {
-        return StandInAds.noAd(posId) ? "" : "bd-bid:" + posId;
+        return StandInAds.bidToken("reward", posId);
     }
 
     public boolean isReady() {

@@ -1,6 +1,8 @@
 // Stand-in helper of the BD (Baidu) ad SDK stand-in: what its loads share. A load answers "no ad"
 // (code 204) for an empty placement id or one starting with "fail", and a placement id ending in
 // "-<digits>" bids that price in cents (the eCPM level); any other placement carries no price.
+// A bid load takes the token the SDK gave out for the placement (echoed by the ad server); any
+// other token has no ad.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
@@ -28,6 +30,16 @@ final class StandInAds {
 
     static boolean noAd(String posId) {
         return TextUtils.isEmpty(posId) || posId.startsWith("fail");
+    }
+
+    /** The SDK's bidding token for a placement, of a kind of ad; "" for a placement with no ad. */
+    static String bidToken(String kind, String posId) {
+        return noAd(posId) ? "" : "bd-" + kind + ":" + posId;
+    }
+
+    /** Whether the token is one this SDK gave out for the placement. */
+    static boolean isBidTokenFor(String token, String posId) {
+        return token != null && token.startsWith("bd-") && token.endsWith(":" + posId);
     }
 
     /** The eCPM level of an ad from this placement: its price, or "" when it has none. */

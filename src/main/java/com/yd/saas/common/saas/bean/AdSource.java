@@ -32,8 +32,12 @@ public class AdSource {
     public int scale_type;
     /** Ad kind within the network; for native 1 Feed, 2 PreMovie, 3 Draw. */
     public int sspType;
+    /** Render style of a native slot: "NATIVE" (self-rendered) or "EXPRESS" (template). */
+    public String style;
     /** Whether this TT source runs through GroMore. */
     public boolean gromore;
+    /** Banner refresh interval in seconds; 0 is off (AdViewBannerAdapter.getAutoSlideInterval). */
+    public int autoSlideInterval;
     /** Whether an interstitial closes itself after a click. */
     public boolean autoClose;
     /** Whether a self-rendered native shows the shake tips overlay. */

@@ -5,23 +5,15 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
 
     private String codeId;
-    private boolean supportDeepLink;
     private float expressWidth;
     private float expressHeight;
     private boolean express;
-    private int imageWidth;
-    private int imageHeight;
     private int adCount = 1;
-    private int orientation;
     private String userId;
     private String mediaExtra;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public boolean isSupportDeepLink() {
-        return supportDeepLink;
     }
 
     public float getExpressViewAcceptedWidth() {
@@ -37,20 +29,8 @@ public class AdSlot {
         return express;
     }
 
-    public int getImgAcceptedWidth() {
-        return imageWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imageHeight;
-    }
-
     public int getAdCount() {
         return adCount;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     public String getUserID() {
@@ -69,8 +49,8 @@ public class AdSlot {
             return this;
         }
 
+        /** The placeholder ad opens no deep link. */
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
@@ -81,9 +61,8 @@ public class AdSlot {
             return this;
         }
 
+        /** The placeholder ad fills whatever size it is given. */
         public Builder setImageAcceptedSize(int widthPx, int heightPx) {
-            slot.imageWidth = widthPx;
-            slot.imageHeight = heightPx;
             return this;
         }
 
@@ -92,8 +71,8 @@ public class AdSlot {
             return this;
         }
 
+        /** The placeholder ad fits either orientation. */
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

@@ -118,11 +118,10 @@ class StandInAdNative implements TTAdNative {
         });
     }
 
-    /** What every loaded ad shares: its request, its price and the bidding outcome it was told. */
+    /** What every loaded ad shares: its request and its price. */
     abstract static class StandInAd implements TTClientBidding {
         final AdSlot slot;
         final Integer price;
-        String biddingOutcome;
 
         StandInAd(AdSlot slot) {
             this.slot = slot;
@@ -166,14 +165,13 @@ class StandInAdNative implements TTAdNative {
             };
         }
 
+        // The outcome of an auction goes to the network's server, which the stand-in doesn't have.
         @Override
         public void win(Double price) {
-            biddingOutcome = "win " + price;
         }
 
         @Override
         public void loss(Double price, String reason, String winBidder) {
-            biddingOutcome = "loss " + price + " " + reason + " " + winBidder;
         }
     }
 
@@ -219,7 +217,6 @@ class StandInAdNative implements TTAdNative {
 
     /** A full-screen video: shown once in a full-screen window, played through after VIDEO_MS. */
     abstract static class VideoAd extends StandInAd {
-        TTAppDownloadListener downloadListener;
         boolean shown;
         boolean closed;
         boolean completed;
@@ -232,8 +229,8 @@ class StandInAdNative implements TTAdNative {
             return 3;
         }
 
+        /** The placeholder is no app-download ad: there is no download to report on. */
         public void setDownloadListener(TTAppDownloadListener listener) {
-            this.downloadListener = listener;
         }
 
         TextView adView(Activity activity) {

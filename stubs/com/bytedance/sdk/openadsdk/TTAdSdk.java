@@ -23,10 +23,6 @@ public final class TTAdSdk {
         return true;
     }
 
-    public static boolean isInitSuccess() {
-        return sManager != null;
-    }
-
     /** Null until init has succeeded. */
     public static TTAdManager getAdManager() {
         return sManager;

@@ -65,7 +65,7 @@ public interface NativeResponse {
     void biddingFail(LinkedHashMap<String, Object> info, BiddingListener callback);
 
     enum MaterialType {
-        NORMAL, VIDEO, HTML
+        NORMAL, VIDEO
     }
 
     interface AdInteractionListener {

@@ -88,6 +88,11 @@ public class AdServer {
         server.stop(0);
     }
 
+    /** The file's placements object, for routes that serve more of it. */
+    public JSONObject placements() {
+        return placements;
+    }
+
     /** The placement's sources as the file gives them. */
     public JSONArray sources(String placeId) {
         JSONObject placement = placeId == null ? null : placements.optJSONObject(placeId);

@@ -99,7 +99,7 @@ public class AdFlowTest {
 
     @Test
     public void theLastFailureReachesTheListener() throws Exception {
-        load("{\"advertiser\": 901, \"tagid\": \"fail-1\"}, {\"advertiser\": 2, \"tagid\": \"gdt-1\"}, {\"advertiser\": 901, \"tagid\": \"fail-2\"}");
+        load("{\"advertiser\": 901, \"tagid\": \"fail-1\"}, {\"advertiser\": 4, \"tagid\": \"jd-1\"}, {\"advertiser\": 901, \"tagid\": \"fail-2\"}");
 
         assertEquals(Arrays.asList("failed no ad in fail-2"), events);
     }
@@ -134,6 +134,6 @@ public class AdFlowTest {
     public void adaptersAreFoundByAdvertiserAndKind() {
         assertEquals(TestInterstitialAdapter.class, SpiLoader.find(AdapterAPI.class, AdViewInterstitialAdapter.class, 901));
         assertEquals(TestVideoAdapter.class, SpiLoader.find(AdapterAPI.class, AdViewVideoAdapter.class, 901));
-        assertNull(SpiLoader.find(AdapterAPI.class, AdViewInterstitialAdapter.class, 2));
+        assertNull(SpiLoader.find(AdapterAPI.class, AdViewInterstitialAdapter.class, 4));
     }
 }

@@ -1,0 +1,97 @@
+package com.yd.mediatom;
+
+import com.yd.mediatom.example.Host;
+import com.yd.saas.config.utils.LogcatUtil;
+import com.yd.saas.ydsdk.manager.YdConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.yd.mediatom.example.Host.args;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** P1 and P7 through the plugin, and a placement whose networks the build lacks. */
+@RunWith(RobolectricTestRunner.class)
+public class MediatomPluginTest {
+
+    private static final String ABSENT = "{\"placements\": {\"p\": {\"sources\": ["
+            + "{\"advertiser\": 4, \"tagid\": \"jd-1\"}, {\"advertiser\": 7, \"tagid\": \"sigmob-1\"}]}}}";
+
+    private Host host;
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void initReachesTheLibrary() throws Exception {
+        host = Host.start(ABSENT);
+
+        Host.Answer answer = host.call("init", args("appId", "app-1", "channelId", "ch-1",
+                "extra", "{\"level\": 3, \"tags\": [1]}", "debug", true));
+
+        assertTrue(answer.isSuccess());
+        YdConfig config = YdConfig.getInstance();
+        assertEquals("app-1", config.getAppId());
+        assertEquals("ch-1", config.getChannelId());
+        assertEquals(3, config.getCustomMap().get("level"));
+        assertEquals("[1]", config.getCustomMap().get("tags").toString());
+        assertTrue(LogcatUtil.isDebug);
+    }
+
+    @Test
+    public void unknownCallsAndEarlyShowsAreRefused() throws Exception {
+        host = Host.start(ABSENT);
+
+        assertTrue(host.call("banner", args("placeId", "p", "reqID", "b1", "action", "")).isNotImplemented());
+        assertTrue(host.call("video", args("placeId", "p", "reqID", "v1", "action", "load")).isNotImplemented());
+        assertTrue(host.call("interstitial", args("reqID", "i1", "action", "show")).isError());
+        assertTrue(host.call("reward", args("reqID", "r1", "action", "show")).isError());
+        assertTrue(host.call("splash", args("reqID", "s1", "action", "show")).isError());
+    }
+
+    @Test
+    public void aLoadWithoutActivityIsAnError() throws Exception {
+        host = Host.startWithoutActivity(ABSENT);
+
+        assertTrue(host.call("interstitial", args("placeId", "p", "reqID", "i1", "action", "load")).isError());
+        assertTrue(host.call("banner", args("placeId", "p", "reqID", "b1", "action", "load")).isError());
+    }
+
+    @Test
+    public void aSplashLeftByAClickClosesWhenTheUserComesBack() throws Exception {
+        host = Host.start("{\"placements\": {\"s\": {\"sources\": [{\"advertiser\": 901, \"tagid\": \"splash-1\"}]}}}");
+        host.call("splash", args("placeId", "s", "reqID", "s1", "action", "load", "logo", "logo.png"));
+        assertNotNull(host.events().toString(), host.await("splash", "ready", 5000));
+
+        assertTrue(host.call("splash", args("reqID", "s1", "action", "show")).isSuccess());
+        assertTrue(host.screen(), host.screen().contains("text=TEST splash-1"));
+        assertTrue(host.tap());
+        host.pause();
+        assertTrue(host.close());
+        assertEquals(null, host.await("splash", "closed", 200));
+        host.resume();
+
+        assertNotNull(host.events().toString(), host.await("splash", "closed", 1000));
+        assertTrue(host.screen(), !host.screen().contains("dialog"));
+        assertEquals("[show, click, closed]", host.events().stream().map(Host.Event::event)
+                .filter(e -> !e.equals("ready")).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    @Test
+    public void aPlacementOfNetworksNotInTheBuildFails() throws Exception {
+        host = Host.start(ABSENT);
+
+        host.call("interstitial", args("placeId", "p", "reqID", "i1", "action", "load"));
+
+        Host.Event failed = host.await("interstitial", "failed", 5000);
+        assertNotNull(host.events().toString(), failed);
+        assertTrue(failed.toString(), failed.args.get("errMsg").toString().contains("advertiser 7"));
+        assertEquals("i1", failed.args.get("reqId"));
+    }
+}

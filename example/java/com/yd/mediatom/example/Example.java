@@ -23,6 +23,7 @@ import io.flutter.plugin.platform.PlatformView;
  * The steps file is a JSON list; each step is one of
  * {"call": "banner", "args": {...}}   a channel call (method and arguments)
  * {"view": "mediatom/banner", "params": {"reqId": "b1"}}   a platform view to create
+ * {"dispose": true}                   the platform view created last goes away
  * {"tap": true}, {"close": true}       the user taps / closes the ad that is showing
  * {"pause": true}, {"resume": true}    the activity goes to the background / comes back
  * {"wait": 1000}                       time passes (ms)
@@ -86,6 +87,8 @@ public class Example {
             } else if (step.has("view")) {
                 PlatformView view = host.createView(step.getString("view"), Host.toMap(step.optJSONObject("params")));
                 System.out.print(view == null ? "  no such view type\n" : "  view:\n" + indent(Host.tree(view.getView())));
+            } else if (step.has("dispose")) {
+                System.out.println(host.disposeView() ? "  view disposed" : "  no view to dispose");
             } else if (step.has("tap")) {
                 System.out.println(host.tap() ? "  tapped the ad" : "  no ad is showing");
             } else if (step.has("close")) {

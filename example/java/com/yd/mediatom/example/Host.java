@@ -109,6 +109,7 @@ public class Host {
     private final PlatformViewRegistry registry = new PlatformViewRegistry();
     private final FlutterPlugin plugin;
     private final List<Event> events = new ArrayList<>();
+    private final List<PlatformView> views = new ArrayList<>();
     private Consumer<Event> onEvent;
 
     private Host(String placementsJson, boolean withActivity) throws Exception {
@@ -182,11 +183,24 @@ public class Host {
     public PlatformView createView(String viewType, Map<String, Object> params) {
         PlatformView view = registry.createView(controller.get(), viewType, params);
         if (view != null) {
+            views.add(view);
             flutterView.addView(view.getView(), new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         idle();
         return view;
+    }
+
+    /** The Dart side drops the platform view created last (its widget leaves the screen). */
+    public boolean disposeView() {
+        if (views.isEmpty()) {
+            return false;
+        }
+        PlatformView view = views.remove(views.size() - 1);
+        flutterView.removeView(view.getView());
+        view.dispose();
+        idle();
+        return true;
     }
 
     public List<Event> events() {

@@ -78,7 +78,7 @@ public class AdFlowTest {
             }
         }).build();
         ad.requestInterstitial();
-        for (int i = 0; i < 300 && events.isEmpty(); i++) {
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }

@@ -48,8 +48,8 @@ public class TTAdManagerHolder {
     }
 
     /**
-     * Passes an auction's outcome to the SDK ad: a win with this ad's price, a loss with the
-     * winning price and the winning network. Nothing is sent when there is no ad.
+     * Passes an auction's outcome to the SDK ad: a win or a loss, with the winning price, and on a
+     * loss the winning network. Nothing is sent when there is no ad.
      */
     public static BiddingResult bindTTbiddingResult(Object ad) {
         return (isWin, price, otherPrice, winAdvertiser) -> {
@@ -60,7 +60,7 @@ public class TTAdManagerHolder {
             if (isWin) {
                 bidding.win((double) price);
             } else {
-                bidding.loss((double) otherPrice, "lower price", String.valueOf(winAdvertiser));
+                bidding.loss((double) price, "lower price", String.valueOf(winAdvertiser));
             }
         };
     }

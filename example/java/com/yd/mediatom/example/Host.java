@@ -242,8 +242,8 @@ public class Host {
 
     /** Lets ms pass, on the main looper's clock and in real time (for the server's answers). */
     public void waitMs(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        // Both clocks move by ms: the looper's for the ads' timers, the real one for the server.
+        for (long waited = 0; waited < ms; waited += 10) {
             step();
         }
         idle();

@@ -56,7 +56,7 @@ public class FailureReporter {
      * single report.
      */
     public void fetchWithRetry() {
-        new GetRequest(this.url).setListener(new HTTPGet.ResponseListener() {
+        new UrlGetRequest(this.url).setListener(new HTTPGet.ResponseListener() {
             @Override
             public void getResponse(boolean success, String adResponse) {
                 if (success) {

@@ -401,7 +401,7 @@ public class SplashAdViewImpl extends AdViewImpl {
             // setup.
             int w = (int) ((right - left) / config.scaleX() + 0.5f);
             int h = (int) ((bottom - top) / config.scaleY() + 0.5f);
-            if (w < adSize.getWidth() || h < adSize.getHeight() && w > 0 && h > 0) {
+            if ((w < adSize.getWidth() || h < adSize.getHeight()) && w > 0 && h > 0) {
                 HaoboLog.e(HaoboLog.baseLogTag, HaoboLog.getString(R.string.adsize_too_big, w, h, adSize.getWidth(), adSize.getHeight()));
                 // When the ad does not fit, refreshing stops, and sizeMeasured stays false. A
                 // later layout checks again and may call onLayoutMeasured once more.

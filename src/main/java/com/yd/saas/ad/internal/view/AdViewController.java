@@ -1,0 +1,125 @@
+package com.yd.saas.ad.internal.view;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.yd.saas.ad.internal.AdInfo;
+import com.yd.saas.ad.internal.network.ServerResponse;
+
+/**
+ * Requests the ad view's ad from the server while it runs, again every period when the period is
+ * positive, and hands each ad to {@link AdViewImpl#loadAd}.
+ */
+public class AdViewController {
+    /**
+     * The server answered without an ad.
+     */
+    public static final int ERROR_NO_AD = 80100;
+
+    private final AdViewImpl owner;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int period = -1;
+    private boolean running;
+    /**
+     * Counts starts and stops, so that an answer to a request of an earlier run is dropped.
+     */
+    private int run;
+    /**
+     * The last ad fetched: when, and whether the view took it.
+     */
+    private DisplayableWrapper last;
+
+    private final Runnable fetch = new Runnable() {
+        @Override
+        public void run() {
+            requestAd();
+        }
+    };
+
+    AdViewController(AdViewImpl owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The time between requests in milliseconds; 0 or less requests once per start.
+     */
+    public void setPeriod(int period) {
+        this.period = period;
+        if (running) {
+            handler.removeCallbacks(fetch);
+            schedule();
+        }
+    }
+
+    public int getPeriod() {
+        return period;
+    }
+
+    /**
+     * Requests an ad now, or when the period since the last one is over.
+     */
+    public void start() {
+        if (running) {
+            return;
+        }
+        running = true;
+        run++;
+        schedule();
+    }
+
+    public void stop() {
+        running = false;
+        run++;
+        handler.removeCallbacks(fetch);
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    private void schedule() {
+        long delay = 0;
+        if (last != null && period > 0) {
+            delay = Math.max(0, last.getTimestamp() + period - SystemClock.elapsedRealtime());
+        }
+        handler.postDelayed(fetch, delay);
+    }
+
+    private void requestAd() {
+        final int thisRun = run;
+        final long fetchedAt = SystemClock.elapsedRealtime();
+        ServerResponse.fetchAsync(new AdInfo(owner.getAdSlotId(), owner.getMediaType()), new ServerResponse.Callback() {
+            @Override
+            public void onResponse(ServerResponse response) {
+                if (thisRun != run) {
+                    return;
+                }
+                if (response.containsAds()) {
+                    boolean shown = owner.loadAd(response.getAdResponse());
+                    last = new DisplayableWrapper(owner.lastLoaded, fetchedAt, shown);
+                } else {
+                    last = new DisplayableWrapper(null, fetchedAt, false);
+                    owner.reportError(ERROR_NO_AD);
+                }
+                next();
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                if (thisRun != run) {
+                    return;
+                }
+                last = new DisplayableWrapper(null, fetchedAt, false);
+                owner.reportError(errorCode);
+                next();
+            }
+        });
+    }
+
+    private void next() {
+        if (running && period > 0) {
+            schedule();
+        }
+    }
+}

@@ -158,7 +158,8 @@ public abstract class AdViewImpl extends FrameLayout {
         if (impressionTracker != null) {
             impressionTracker.stop();
         }
-        impressionTracker = new ImpressionTracker(displayable.getView(), new Runnable() {
+        // The impression counts once the ad view holding the creative is half on screen.
+        impressionTracker = new ImpressionTracker(this, new Runnable() {
             @Override
             public void run() {
                 ad.fireImpression();

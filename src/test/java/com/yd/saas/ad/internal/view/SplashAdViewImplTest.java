@@ -1,0 +1,174 @@
+package com.yd.saas.ad.internal.view;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.yd.mediatom.R;
+import com.yd.saas.ad.YQAd;
+import com.yd.saas.ad.internal.animation.Animator;
+import com.yd.saas.ad.internal.animation.TransitionDirection;
+import com.yd.saas.ad.internal.animation.TransitionType;
+import com.yd.stub.server.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The splash ad view of the library's sample layout (R.layout.yq_splash_sample) against the ad
+ * server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdViewImplTest {
+    private static final String PLACEMENTS = "{\"placements\": {\"splash-view\": {\"sources\": ["
+            + "{\"advertiser\": 24, \"tagid\": \"zy-splash-1\", \"price\": 90, \"ad\": {\"title\": \"Splash\","
+            + " \"image\": \"/track/splash.png\", \"landingUrl\": \"https://landing.example/splash\","
+            + " \"impression\": [\"/track/imp\"], \"click\": [\"/track/click\"]}},"
+            + "{\"advertiser\": 24, \"tagid\": \"zy-splash-blank\", \"ad\": {\"title\": \"no creative\"}}]}}}";
+
+    private AdServer server;
+    private ActivityController<Activity> activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServer.start(PLACEMENTS).useAsLibraryServer();
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        YQAd.init(activity.get(), "zy-app", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SplashAdViewImpl inflate() {
+        View root = LayoutInflater.from(activity.get()).inflate(R.layout.yq_splash_sample, null);
+        activity.get().setContentView(root);
+        SplashAdViewImpl view = root.findViewById(R.id.yq_splash);
+        view.setAdListener(new AdViewImpl.AdListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(int errorCode) {
+                events.add("failed " + errorCode);
+            }
+
+            @Override
+            public void onAdExposed() {
+                events.add("exposed");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("clicked");
+            }
+        });
+        return view;
+    }
+
+    /** Runs the main looper, its clock in 10 ms steps, until done or 5 s have passed. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Gives the server half a second to answer, with the main looper's clock standing still. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void inflatedViewShowsTheSlotsAdAndFollowsTheActivity() throws Exception {
+        SplashAdViewImpl view = inflate();
+        waitFor(() -> events.contains("exposed") && server.s2s().hits("/track/") > 0);
+
+        assertEquals(1, server.s2s().adRequests("zy-splash-1"));
+        // transition "fade": the creative sits in the Animator, which replaced the loading indicator
+        assertEquals(1, view.getChildCount());
+        Animator animator = (Animator) view.getChildAt(0);
+        WebView creative = (WebView) animator.getChildAt(0);
+        assertEquals("ad", creative.getContentDescription());
+        assertTrue(shadowOf(creative).getLastLoadDataWithBaseURL().data.contains(server.url() + "/track/splash.png"));
+        assertEquals(1, server.s2s().hits("/track/"));
+
+        creative.performClick();
+        waitFor(() -> server.s2s().hits("/track/") == 2);
+        assertEquals(List.of("loaded", "exposed", "clicked"), events);
+
+        activity.pause();
+        assertTrue(shadowOf(creative).wasOnPauseCalled());
+        activity.resume();
+        assertTrue(shadowOf(creative).wasOnResumeCalled());
+        activity.pause().stop().destroy();
+        assertTrue(shadowOf(creative).wasDestroyCalled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(1, server.s2s().adRequests("zy-splash-1"));
+    }
+
+    @Test
+    public void adWithoutCreativeIsRefusedWith80102() throws Exception {
+        SplashAdViewImpl view = inflate();
+        view.setAdSlotId("zy-splash-blank");
+        waitFor(() -> !events.isEmpty());
+
+        assertEquals(List.of("failed 80102"), events);
+        assertFalse(view.getChildAt(0) instanceof Animator);
+    }
+
+    @Test
+    public void layoutAttributesConfigureTheView() {
+        SplashAdViewImpl view = inflate();
+
+        assertEquals("zy-splash-1", view.getAdSlotId());
+        assertEquals(300, view.getAdWidth());
+        assertEquals(250, view.getAdHeight());
+        assertEquals(TransitionType.FADE, view.getTransitionType());
+        assertEquals(TransitionDirection.LEFT, view.getTransitionDirection());
+        assertEquals(300, view.getTransitionDuration());
+        assertTrue(view.getOpensNativeBrowser());
+        assertFalse(view.getShouldReloadOnResume());
+    }
+
+    @Test
+    public void refreshIntervalIsClampedToTenSeconds() throws Exception {
+        SplashAdViewImpl view = inflate();
+        settle();
+        assertTrue(events.contains("loaded"));
+
+        // the layout asks for 3000 ms
+        assertEquals(10000, view.getAutoRefreshInterval());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
+        settle();
+        assertEquals(1, server.s2s().adRequests("zy-splash-1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        settle();
+        assertEquals(2, server.s2s().adRequests("zy-splash-1"));
+    }
+}

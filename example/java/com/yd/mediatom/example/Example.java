@@ -1,5 +1,10 @@
 package com.yd.mediatom.example;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yd.saas.ad.YQAd;
+import com.yd.saas.ad.internal.view.AdViewImpl;
 import com.yd.saas.ydsdk.manager.YdConfig;
 
 import org.json.JSONArray;
@@ -26,6 +31,8 @@ import io.flutter.plugin.platform.PlatformView;
  * {"tap": true}, {"close": true}       the user taps / closes the ad that is showing
  * {"pause": true}, {"resume": true}    the activity goes to the background / comes back
  * {"wait": 1000}                       time passes (ms)
+ * {"layout": "yq_splash_sample", "appId": "zy-app"}   the app initialises the library's own ads
+ *                                      and inflates a layout with an ad view (SplashAdViewImpl)
  * It prints each answer, each event the plugin sends, the view tree of each platform view and,
  * when it changes, what the user sees.
  */
@@ -96,8 +103,44 @@ public class Example {
                 host.resume();
             } else if (step.has("wait")) {
                 host.waitMs(step.getLong("wait"));
+            } else if (step.has("layout")) {
+                YQAd.init(host.activity(), step.getString("appId"), null);
+                View view = host.inflate(step.getString("layout"));
+                listen(view);
+                System.out.print("  view:\n" + indent(Host.tree(view)));
             } else {
                 System.out.println("  unknown step");
+            }
+        }
+
+        /** Prints the events of each ad view in the tree. */
+        private static void listen(View view) {
+            if (view instanceof AdViewImpl) {
+                ((AdViewImpl) view).setAdListener(new AdViewImpl.AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        System.out.println("  ad view: loaded");
+                    }
+
+                    @Override
+                    public void onAdFailed(int errorCode) {
+                        System.out.println("  ad view: failed " + errorCode);
+                    }
+
+                    @Override
+                    public void onAdExposed() {
+                        System.out.println("  ad view: exposed");
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+                        System.out.println("  ad view: clicked");
+                    }
+                });
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    listen(((ViewGroup) view).getChildAt(i));
+                }
             }
         }
 

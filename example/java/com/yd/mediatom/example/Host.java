@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -186,6 +187,18 @@ public class Host {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         idle();
+        return view;
+    }
+
+    /**
+     * Inflates the layout resource of the name into the activity's content, as an app's own
+     * screen does; the main looper has not run yet when it returns.
+     */
+    public View inflate(String layout) {
+        Activity activity = controller.get();
+        int id = activity.getResources().getIdentifier(layout, "layout", activity.getPackageName());
+        View view = LayoutInflater.from(activity).inflate(id, flutterView, false);
+        flutterView.addView(view);
         return view;
     }
 

@@ -3,6 +3,7 @@
 // library finds it through the system property "yd.server" (useAsLibraryServer sets it). Routes:
 //   GET  /placement?id=<placeId>  -> {"sources": [...]} as in the file, 404 for an unknown placement
 //   POST /bid {"placeId", "sources": [{"advertiser", "tagid", "buyer_id"}]} -> {"tokens": [...]}
+// The server-to-server ads, failure reports, notices and tracking URLs: see S2sRoutes.
 // More routes are added with route(path, handler).
 // File format: {"placements": {"<placeId>": {"sources": [{"advertiser": 2, "tagid": "slot-1",
 //   "app_id": "1101", "price": 120, "isC2SBidAd": false, ...any AdSource field by its name}]}}}
@@ -50,12 +51,14 @@ public class AdServer {
 
     private final HttpServer server;
     private final JSONObject placements;
+    private final S2sRoutes s2s;
 
     private AdServer(JSONObject placements) throws IOException {
         this.placements = placements;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         route("/placement", (method, query, body) -> placement(query.get("id")));
         route("/bid", (method, query, body) -> bid(new JSONObject(body)));
+        s2s = new S2sRoutes(this, placements);
         server.start();
     }
 
@@ -74,6 +77,11 @@ public class AdServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
+    /** The server-to-server routes: what they recorded. */
+    public S2sRoutes s2s() {
+        return s2s;
+    }
+
     /** Points the library at this server. */
     public AdServer useAsLibraryServer() {
         System.setProperty("yd.server", url());
@@ -86,6 +94,11 @@ public class AdServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The file's placements object, for routes that serve more of it. */
+    public JSONObject placements() {
+        return placements;
     }
 
     /** The placement's sources as the file gives them. */

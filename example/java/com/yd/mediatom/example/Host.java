@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -109,6 +110,7 @@ public class Host {
     private final PlatformViewRegistry registry = new PlatformViewRegistry();
     private final FlutterPlugin plugin;
     private final List<Event> events = new ArrayList<>();
+    private final List<PlatformView> views = new ArrayList<>();
     private Consumer<Event> onEvent;
 
     private Host(String placementsJson, boolean withActivity) throws Exception {
@@ -182,11 +184,36 @@ public class Host {
     public PlatformView createView(String viewType, Map<String, Object> params) {
         PlatformView view = registry.createView(controller.get(), viewType, params);
         if (view != null) {
+            views.add(view);
             flutterView.addView(view.getView(), new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         idle();
         return view;
+    }
+
+    /**
+     * Inflates the layout resource of the name into the activity's content, as an app's own
+     * screen does; the main looper has not run yet when it returns.
+     */
+    public View inflate(String layout) {
+        Activity activity = controller.get();
+        int id = activity.getResources().getIdentifier(layout, "layout", activity.getPackageName());
+        View view = LayoutInflater.from(activity).inflate(id, flutterView, false);
+        flutterView.addView(view);
+        return view;
+    }
+
+    /** The Dart side drops the platform view created last (its widget leaves the screen). */
+    public boolean disposeView() {
+        if (views.isEmpty()) {
+            return false;
+        }
+        PlatformView view = views.remove(views.size() - 1);
+        flutterView.removeView(view.getView());
+        view.dispose();
+        idle();
+        return true;
     }
 
     public List<Event> events() {
@@ -228,8 +255,8 @@ public class Host {
 
     /** Lets ms pass, on the main looper's clock and in real time (for the server's answers). */
     public void waitMs(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        // Both clocks move by ms: the looper's for the ads' timers, the real one for the server.
+        for (long waited = 0; waited < ms; waited += 10) {
             step();
         }
         idle();

@@ -1,0 +1,93 @@
+// Stand-in for the TT (CSJ) ad SDK's ad request: slot id, sizes, count, orientation, and the user
+// id and extra data a reward video request carries.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+
+    private String codeId;
+    private float expressWidth;
+    private float expressHeight;
+    private boolean express;
+    private int adCount = 1;
+    private String userId;
+    private String mediaExtra;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public float getExpressViewAcceptedWidth() {
+        return expressWidth;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return expressHeight;
+    }
+
+    /** True when an express size was given: the ad then comes as a view the SDK renders. */
+    public boolean isExpressAd() {
+        return express;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public String getUserID() {
+        return userId;
+    }
+
+    public String getMediaExtra() {
+        return mediaExtra;
+    }
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        /** The placeholder ad opens no deep link. */
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+            slot.expressWidth = widthDp;
+            slot.expressHeight = heightDp;
+            slot.express = true;
+            return this;
+        }
+
+        /** The placeholder ad fills whatever size it is given. */
+        public Builder setImageAcceptedSize(int widthPx, int heightPx) {
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            slot.adCount = count;
+            return this;
+        }
+
+        /** The placeholder ad fits either orientation. */
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            slot.mediaExtra = mediaExtra;
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

@@ -9,6 +9,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import static com.yd.mediatom.JobAssert.assertFails;
+import static com.yd.mediatom.JobAssert.events;
+import static com.yd.mediatom.JobAssert.load;
+import static com.yd.mediatom.JobAssert.placements;
+import static com.yd.mediatom.JobAssert.source;
 import static com.yd.mediatom.example.Host.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MediatomPluginTest {
 
-    private static final String ABSENT = "{\"placements\": {\"p\": {\"sources\": ["
-            + "{\"advertiser\": 4, \"tagid\": \"jd-1\"}, {\"advertiser\": 7, \"tagid\": \"sigmob-1\"}]}}}";
+    private static final String ABSENT = placements("p", source(4, "jd-1", ""), source(7, "sigmob-1", ""));
 
     private Host host;
 
@@ -65,11 +71,10 @@ public class MediatomPluginTest {
 
     @Test
     public void aSplashLeftByAClickClosesWhenTheUserComesBack() throws Exception {
-        host = Host.start("{\"placements\": {\"s\": {\"sources\": [{\"advertiser\": 901, \"tagid\": \"splash-1\"}]}}}");
-        host.call("splash", args("placeId", "s", "reqID", "s1", "action", "load", "logo", "logo.png"));
-        assertNotNull(host.events().toString(), host.await("splash", "ready", 5000));
+        host = Host.start(placements("s", source(901, "splash-1", "")));
+        load(host, "splash", "s", "logo", "logo.png");
 
-        assertTrue(host.call("splash", args("reqID", "s1", "action", "show")).isSuccess());
+        assertTrue(host.call("splash", args("reqID", "s", "action", "show")).isSuccess());
         assertTrue(host.screen(), host.screen().contains("text=TEST splash-1"));
         assertTrue(host.tap());
         host.pause();
@@ -79,19 +84,13 @@ public class MediatomPluginTest {
 
         assertNotNull(host.events().toString(), host.await("splash", "closed", 1000));
         assertTrue(host.screen(), !host.screen().contains("dialog"));
-        assertEquals("[show, click, closed]", host.events().stream().map(Host.Event::event)
-                .filter(e -> !e.equals("ready")).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals(List.of("ready", "show", "click", "closed"), events(host, "splash"));
     }
 
     @Test
     public void aPlacementOfNetworksNotInTheBuildFails() throws Exception {
         host = Host.start(ABSENT);
 
-        host.call("interstitial", args("placeId", "p", "reqID", "i1", "action", "load"));
-
-        Host.Event failed = host.await("interstitial", "failed", 5000);
-        assertNotNull(host.events().toString(), failed);
-        assertTrue(failed.toString(), failed.args.get("errMsg").toString().contains("advertiser 7"));
-        assertEquals("i1", failed.args.get("reqId"));
+        assertFails(host, "interstitial", "p", "advertiser 7");
     }
 }

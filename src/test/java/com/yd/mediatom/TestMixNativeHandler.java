@@ -12,7 +12,6 @@ import com.yd.saas.base.adapter.MixNativeHandler;
 import com.yd.saas.base.annotation.Advertiser;
 import com.yd.saas.base.annotation.MixNativeLoad;
 import com.yd.saas.base.innterNative.BaseNativeAd;
-import com.yd.saas.base.innterNative.NativeExpressMaterial;
 import com.yd.saas.base.innterNative.NativeStyle;
 import com.yd.saas.config.exception.YdError;
 import com.yd.spi.SPI;
@@ -51,32 +50,7 @@ public class TestMixNativeHandler extends MixNativeHandler {
 
         @Override
         protected NativeMaterial createNativeMaterial(@NonNull View view) {
-            return new NativeExpressMaterial() {
-                @Override
-                public String getTitle() {
-                    return null;
-                }
-
-                @Override
-                public String getDescription() {
-                    return null;
-                }
-
-                @Override
-                public View getAdMediaView() {
-                    return view;
-                }
-
-                @Override
-                public double getVideoDuration() {
-                    return 0;
-                }
-
-                @Override
-                public int getAdType() {
-                    return 0;
-                }
-            };
+            return JobAssert.expressMaterial(null, view);
         }
 
         @Override

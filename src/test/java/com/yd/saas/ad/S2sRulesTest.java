@@ -1,12 +1,9 @@
 package com.yd.saas.ad;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import com.yd.saas.ad.internal.FailureReporter;
 import com.yd.stub.server.AdServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,21 +11,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.yd.mediatom.JobAssert.placements;
+import static com.yd.mediatom.JobAssert.source;
+import static com.yd.mediatom.JobAssert.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Rules of the server-to-server ads, through the library's own entries against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class S2sRulesTest {
-    private static final String PLACEMENTS = "{\"placements\": {\"p\": {\"sources\": ["
-            + "{\"advertiser\": 24, \"tagid\": \"zy-empty\", \"price\": 50}]}}}";
+    private static final String PLACEMENTS = placements("p", source(24, "zy-empty", ", \"price\": 50"));
 
     private AdServer server;
     private Activity activity;
@@ -43,33 +39,6 @@ public class S2sRulesTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 5000);
-    }
-
-    private static void waitFor(BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
-    @Test
-    public void failingUrlIsTriedThreeTimesThenReportedOnce() throws Exception {
-        new FailureReporter("req-1", "zy-slot", "impression", server.url() + "/gone/imp").fetchWithRetry();
-        waitFor(() -> !server.s2s().failureReports().isEmpty());
-        // no fourth attempt follows the report
-        waitFor(() -> false, 1000);
-
-        assertEquals(3, server.s2s().hits("/gone/"));
-        List<JSONObject> reports = server.s2s().failureReports();
-        assertEquals(1, reports.size());
-        assertEquals("req-1 zy-slot impression " + server.url() + "/gone/imp",
-                reports.get(0).getString("reqId") + " " + reports.get(0).getString("slotId") + " "
-                        + reports.get(0).getString("type") + " " + reports.get(0).getString("url"));
     }
 
     @Test

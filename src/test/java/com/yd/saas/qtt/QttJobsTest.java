@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.yd.mediatom.JobAssert.Recorder;
 import com.yd.mediatom.example.Host;
 import com.yd.saas.common.pojo.YdNativePojo;
 import com.yd.saas.config.exception.YdError;
@@ -18,31 +19,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
-import static com.yd.mediatom.example.Host.args;
+import static com.yd.mediatom.JobAssert.assertFails;
+import static com.yd.mediatom.JobAssert.click;
+import static com.yd.mediatom.JobAssert.placements;
+import static com.yd.mediatom.JobAssert.show;
+import static com.yd.mediatom.JobAssert.source;
+import static com.yd.mediatom.JobAssert.tapAndClose;
+import static com.yd.mediatom.JobAssert.waitFor;
+import static com.yd.mediatom.JobAssert.watchReward;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The QM network's jobs, each from its start (the plugin, or the library's entry), on the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QttJobsTest {
 
-    private static final String PLACEMENTS = "{\"placements\": {"
-            + "\"i\": {\"sources\": [{\"advertiser\": 10, \"tagid\": \"fail-qm\"}, {\"advertiser\": 10, \"tagid\": \"qm-interstitial\"}]},"
-            + "\"none\": {\"sources\": [{\"advertiser\": 10, \"tagid\": \"fail-qm\"}]},"
-            + "\"r\": {\"sources\": [{\"advertiser\": 10, \"tagid\": \"qm-reward\"}]},"
-            + "\"s\": {\"sources\": [{\"advertiser\": 10, \"tagid\": \"qm-splash\"}]},"
-            + "\"t\": {\"sources\": [{\"advertiser\": 10, \"tagid\": \"qm-express\", \"style\": \"EXPRESS\"}]},"
-            + "\"n\": {\"sources\": [{\"advertiser\": 10, \"tagid\": \"qm-feed\"}]}}}";
+    private static final String PLACEMENTS = placements(
+            "i", source(10, "fail-qm", ""), source(10, "qm-interstitial", ""),
+            "none", source(10, "fail-qm", ""),
+            "r", source(10, "qm-reward", ""),
+            "s", source(10, "qm-splash", ""),
+            "t", source(10, "qm-express", ", \"style\": \"EXPRESS\""),
+            "n", source(10, "qm-feed", ""));
 
     private Host host;
-    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -54,98 +57,43 @@ public class QttJobsTest {
         host.stop();
     }
 
-    private List<String> events(String method) {
-        return host.events().stream().filter(e -> e.method.equals(method)).map(Host.Event::event)
-                .collect(Collectors.toList());
-    }
-
-    private void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            host.waitMs(10);
-        }
-    }
-
     @Test
     public void interstitialFallsThroughAFailingSourceThenShowsClicksAndCloses() {
-        host.call("interstitial", args("placeId", "i", "reqID", "i1", "action", "load"));
-        assertNotNull(host.await("interstitial", "ready", 3000));
-        host.call("interstitial", args("reqID", "i1", "action", "show"));
-        host.waitMs(100);
-        assertTrue(host.screen(), host.screen().contains("QM qm-interstitial"));
-        assertTrue(host.tap());
-        assertTrue(host.close());
-        assertEquals(Arrays.asList("ready", "show", "click", "closed"), events("interstitial"));
+        String screen = show(host, "interstitial", "i");
+        assertTrue(screen, screen.contains("QM qm-interstitial"));
+        tapAndClose(host, "interstitial");
     }
 
     @Test
     public void theSdksErrorReachesTheHostAsFailed() {
-        host.call("interstitial", args("placeId", "none", "reqID", "i2", "action", "load"));
-        Host.Event failed = host.await("interstitial", "failed", 3000);
-        assertNotNull(failed);
-        assertTrue(failed.toString(), String.valueOf(failed.args.get("errMsg")).contains("no ad"));
+        assertFails(host, "interstitial", "none", "no ad");
     }
 
     @Test
     public void rewardVideoPlaysThroughToTheReward() {
-        host.call("reward", args("placeId", "r", "reqID", "r1", "action", "load", "userId", "u1"));
-        assertNotNull(host.await("reward", "ready", 3000));
-        host.call("reward", args("reqID", "r1", "action", "show"));
-        host.waitMs(100);
-        assertTrue(host.tap());
-        assertNotNull(host.await("reward", "reward", 6000));
-        assertTrue(host.close());
-        assertEquals(Arrays.asList("ready", "show", "click", "completed", "reward", "closed"), events("reward"));
+        show(host, "reward", "r", "userId", "u1");
+        assertEquals(List.of("ready", "show", "click", "completed", "reward", "closed"), watchReward(host));
     }
 
     @Test
     public void splashShowsInTheDialogAndClosesOnSkip() {
-        host.call("splash", args("placeId", "s", "reqID", "s1", "action", "load", "logo", "logo.png"));
-        assertNotNull(host.await("splash", "ready", 3000));
-        host.call("splash", args("reqID", "s1", "action", "show"));
-        host.waitMs(100);
-        assertTrue(host.screen(), host.screen().contains("QM qm-splash"));
-        assertTrue(host.tap());
-        assertTrue(host.close());
-        assertEquals(Arrays.asList("ready", "show", "click", "closed"), events("splash"));
+        String screen = show(host, "splash", "s", "logo", "logo.png");
+        assertTrue(screen, screen.contains("QM qm-splash"));
+        tapAndClose(host, "splash");
     }
 
     @Test
     public void expressMixedNativeShowsInTheNativeView() {
-        host.call("template", args("placeId", "t", "reqID", "t1", "action", "load", "width", 300, "height", 200));
-        assertNotNull(host.await("template", "ready", 3000));
-        host.createView("mediatom/native", args("reqId", "t1"));
-        host.waitMs(100);
-        assertTrue(host.tap());
-        assertTrue(host.close());
-        assertEquals(Arrays.asList("ready", "show", "click", "closed"), events("template"));
+        show(host, "template", "t", "width", 300, "height", 200);
+        tapAndClose(host, "template");
     }
 
     @Test
     public void nativeListGivesAPojoThatReportsItsShowAndClick() {
-        List<YdNativePojo> loaded = new ArrayList<>();
-        new YdNative.Builder(host.activity()).setKey("n").setListener(new YdNative.Listener() {
-            @Override
-            public void onAdLoaded(List<YdNativePojo> ads) {
-                loaded.addAll(ads);
-            }
-
-            @Override
-            public void onAdShow(int position) {
-                events.add("show " + position);
-            }
-
-            @Override
-            public void onAdClick(int position) {
-                events.add("click " + position);
-            }
-
-            @Override
-            public void onAdFailed(YdError error) {
-                events.add("failed " + error);
-            }
-        }).build().requestNative();
-        waitFor(() -> !loaded.isEmpty());
-        YdNativePojo ad = loaded.get(0);
+        Recorder rec = new Recorder();
+        new YdNative.Builder(host.activity()).setKey("n").setListener(rec).build().requestNative();
+        waitFor(() -> rec.ads != null);
+        YdNativePojo ad = rec.ads.get(0);
         FrameLayout container = new FrameLayout(host.activity());
         TextView title = new TextView(host.activity());
         title.setText("title");
@@ -156,11 +104,12 @@ public class QttJobsTest {
         host.activity().addContentView(container, new ViewGroup.LayoutParams(300, 200));
         host.waitMs(50);
         title.performClick();
-        assertEquals(Arrays.asList("show 0", "click 0"), events);
+        assertEquals(List.of("loaded 1", "show 0", "click 0"), rec.events);
     }
 
     @Test
     public void templateGivesItsViewThatReportsShowClickAndClose() {
+        List<String> events = new ArrayList<>();
         List<View> loaded = new ArrayList<>();
         new YdTemplate.Builder(host.activity()).setKey("n").setListener(new YdTemplate.Listener() {
             @Override
@@ -189,22 +138,11 @@ public class QttJobsTest {
             }
         }).build().requestTemplate();
         waitFor(() -> !loaded.isEmpty());
-        ViewGroup view = (ViewGroup) loaded.get(0);
+        View view = loaded.get(0);
         host.activity().addContentView(view, new ViewGroup.LayoutParams(300, 200));
         host.waitMs(50);
-        clickDescribed(view, "ad");
-        clickDescribed(view, "close");
-        assertEquals(Arrays.asList("show 0", "click 0", "close true"), events);
-    }
-
-    private static void clickDescribed(ViewGroup group, String description) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (description.contentEquals(String.valueOf(child.getContentDescription()))) {
-                child.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no view described " + description);
+        click(view, "ad");
+        click(view, "close");
+        assertEquals(List.of("show 0", "click 0", "close true"), events);
     }
 }

@@ -14,10 +14,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.yd.mediatom.JobAssert;
+import com.yd.mediatom.JobAssert.Recorder;
 import com.yd.mediatom.R;
-import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.api.mixNative.NativeAdView;
-import com.yd.saas.api.mixNative.NativeEventListener;
 import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.api.mixNative.NativeMaterial;
 import com.yd.saas.api.mixNative.NativePrepareInfo;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,7 +43,8 @@ import java.util.List;
 public class BaseNativeAdTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final List<String> events = new ArrayList<>();
+    private final Recorder rec = new Recorder();
+    private final List<String> events = rec.events;
 
     /** Holds a String as its network ad; its "SDK" fires the events render was given. */
     class TestNative extends BaseLoadNativeAd<String> {
@@ -63,32 +63,7 @@ public class BaseNativeAdTest {
         @Override
         protected NativeMaterial createNativeMaterial(@NonNull String ad) {
             materials++;
-            return new NativeExpressMaterial() {
-                @Override
-                public String getTitle() {
-                    return ad;
-                }
-
-                @Override
-                public String getDescription() {
-                    return null;
-                }
-
-                @Override
-                public View getAdMediaView() {
-                    return null;
-                }
-
-                @Override
-                public double getVideoDuration() {
-                    return 0;
-                }
-
-                @Override
-                public int getAdType() {
-                    return 0;
-                }
-            };
+            return JobAssert.expressMaterial(ad, null);
         }
 
         @Override
@@ -121,55 +96,9 @@ public class BaseNativeAdTest {
         }
     }
 
-    private final NativeLoadListener loadListener = new NativeLoadListener() {
-        @Override
-        public void onAdFailed(YdError error) {
-            events.add("load failed " + error.getCode());
-        }
-
-        @Override
-        public void onNativeAdLoaded(NativeAd ad) {
-            events.add("loaded");
-        }
-    };
-
-    private final NativeEventListener eventListener = new NativeEventListener() {
-        @Override
-        public void onAdClicked(NativeAdView adView) {
-            events.add("click " + (adView != null));
-        }
-
-        @Override
-        public void onAdClose(NativeAdView adView) {
-            events.add("close");
-        }
-
-        @Override
-        public void onAdFailed(NativeAdView adView, YdError error) {
-            events.add("failed " + error.getCode());
-        }
-
-        @Override
-        public void onAdImpressed(NativeAdView adView) {
-            events.add("show " + (adView != null));
-        }
-
-        @Override
-        public void onAdVideoEnd(NativeAdView adView) {
-        }
-
-        @Override
-        public void onAdVideoProgress(NativeAdView adView, long progress) {
-        }
-
-        @Override
-        public void onAdVideoStart(NativeAdView adView) {
-        }
-    };
-
     @Test
     public void aLateAdIsHeldReportedAndItsMaterialBuiltOnce() {
-        TestNative ad = new TestNative(loadListener);
+        TestNative ad = new TestNative(rec);
         assertEquals(null, ad.getAdMaterial());
         ad.load("ad-1");
         assertEquals(List.of("init ad-1", "loaded"), events);
@@ -182,18 +111,19 @@ public class BaseNativeAdTest {
 
     @Test
     public void eventsReachTheHostWithItsViewUntilRelease() {
-        TestNative ad = new TestNative(loadListener);
+        TestNative ad = new TestNative(rec);
         ad.load("ad-1");
         events.clear();
-        ad.setNativeEventListener(eventListener);
+        ad.setNativeEventListener(rec);
         NativeAdView adView = new NativeAdView(activity);
         ad.renderAdContainer(adView, null);
         NativePrepareInfo info = new NativePrepareInfo();
         ad.prepare(info);
         assertSame(info, ad.prepared);
         adView.performClick();
-        ad.fail(YdError.create(20412, "render failed"));
-        assertEquals(List.of("show true", "click true", "failed 20412"), events);
+        YdError error = YdError.create(20412, "render failed");
+        ad.fail(error);
+        assertEquals(List.of("show", "click", "ad failed " + error), events);
 
         ad.release();
         adView.performClick();
@@ -202,15 +132,16 @@ public class BaseNativeAdTest {
 
     @Test
     public void aFailureBeforeTheAdFailsTheLoad() {
-        TestNative ad = new TestNative(loadListener);
-        ad.setNativeEventListener(eventListener);
-        ad.fail(YdError.create(20412, "no ad"));
-        assertEquals(List.of("load failed 20412"), events);
+        TestNative ad = new TestNative(rec);
+        ad.setNativeEventListener(rec);
+        YdError error = YdError.create(20412, "no ad");
+        ad.fail(error);
+        assertEquals(List.of("failed " + error), events);
     }
 
     @Test
     public void hotspotViewsCarryTheirShakeViewAndTipsFollowTheScaleType() {
-        TestNative ad = new TestNative(loadListener);
+        TestNative ad = new TestNative(rec);
         assertTrue(ad.hotspot(0, 0).findViewById(R.id.yd_shake_view) instanceof ShakeView);
         assertTrue(ad.hotspot(1, 0).findViewById(R.id.yd_shake_view) instanceof ShakeView);
         assertTrue(ad.hotspot(2, 0).findViewById(R.id.yd_shark_view) instanceof ShakeView);
@@ -227,7 +158,7 @@ public class BaseNativeAdTest {
             SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
             Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
             shadowOf(sensorManager).addSensor(accelerometer);
-            View tips = new TestNative(loadListener).hotspot(2, 0);
+            View tips = new TestNative(rec).hotspot(2, 0);
             tips.setOnClickListener(v -> events.add("tap"));
             activity.setContentView(tips);
             SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build();

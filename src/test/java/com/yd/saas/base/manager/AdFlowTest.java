@@ -18,16 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
+import static com.yd.mediatom.JobAssert.placements;
+import static com.yd.mediatom.JobAssert.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The mediation flow's rules, through the library's interstitial entry and a test adapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class AdFlowTest {
     }
 
     private YdInterstitial load(String sources) throws Exception {
-        server = AdServer.start("{\"placements\": {\"p\": {\"sources\": [" + sources + "]}}}").useAsLibraryServer();
+        server = AdServer.start(placements("p", sources)).useAsLibraryServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         YdInterstitial ad = new YdInterstitial.Builder(activity).setKey("p").setInterstitialListener(new AdViewInterstitialListener() {
             @Override
@@ -78,10 +77,7 @@ public class AdFlowTest {
             }
         }).build();
         ad.requestInterstitial();
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitFor(() -> !events.isEmpty(), 10000);
         return ad;
     }
 

@@ -103,6 +103,14 @@ public final class JobAssert {
         return host.screen();
     }
 
+    /** A job from load to close: the ad shows (the screen has the text), the user taps it and closes it. */
+    public static void showTapAndClose(Host host, String method, String placeId, String shown, Object... more) {
+        show(host, method, placeId, more);
+        waitFor(() -> host.screen().contains(shown), 2000);
+        assertTrue(host.screen(), host.screen().contains(shown));
+        tapAndClose(host, method);
+    }
+
     /** The user taps the ad and closes it: the ad type's events are ready, show, click, closed. */
     public static void tapAndClose(Host host, String method) {
         assertTrue(host.screen(), host.tap());

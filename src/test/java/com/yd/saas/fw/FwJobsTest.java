@@ -18,12 +18,11 @@ import static com.yd.mediatom.JobAssert.loadMixNative;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.show;
+import static com.yd.mediatom.JobAssert.showTapAndClose;
 import static com.yd.mediatom.JobAssert.source;
-import static com.yd.mediatom.JobAssert.tapAndClose;
 import static com.yd.mediatom.JobAssert.watchReward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** The FW network's jobs, each from its start (the plugin, or the library's entry), on the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +58,17 @@ public class FwJobsTest {
 
     @Test
     public void splashShowsInTheDialogAndClosesOnSkip() {
-        String screen = show(host, "splash", "s", "logo", "logo.png");
-        assertTrue(screen, screen.contains("FW fw-splash"));
-        tapAndClose(host, "splash");
+        showTapAndClose(host, "splash", "s", "FW fw-splash", "logo", "logo.png");
     }
 
     @Test
     public void interstitialShowsClicksAndCloses() {
-        show(host, "interstitial", "i");
-        tapAndClose(host, "interstitial");
+        showTapAndClose(host, "interstitial", "i", "FW fw-interstitial");
     }
 
     @Test
     public void bannerFallsThroughAFailingSourceAndShowsInTheBannerView() {
-        String screen = show(host, "banner", "b", "width", 320, "height", 50);
-        assertTrue(screen, screen.contains("FW fw-banner"));
-        tapAndClose(host, "banner");
+        showTapAndClose(host, "banner", "b", "FW fw-banner", "width", 320, "height", 50);
     }
 
     @Test
@@ -84,8 +78,7 @@ public class FwJobsTest {
 
     @Test
     public void expressMixedNativeShowsInTheNativeView() {
-        show(host, "template", "t", "width", 300, "height", 200);
-        tapAndClose(host, "template");
+        showTapAndClose(host, "template", "t", "FW fw-express", "width", 300, "height", 200);
     }
 
     @Test

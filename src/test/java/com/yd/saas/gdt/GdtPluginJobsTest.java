@@ -16,8 +16,8 @@ import static com.yd.mediatom.JobAssert.events;
 import static com.yd.mediatom.JobAssert.load;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.show;
+import static com.yd.mediatom.JobAssert.showTapAndClose;
 import static com.yd.mediatom.JobAssert.source;
-import static com.yd.mediatom.JobAssert.tapAndClose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +60,7 @@ public class GdtPluginJobsTest {
     @Test
     public void interstitialShowsAndCloses() throws Exception {
         start("");
-        show(host, "interstitial", "p");
-        tapAndClose(host, "interstitial");
+        showTapAndClose(host, "interstitial", "p", "GDT gdt-slot");
     }
 
     @Test

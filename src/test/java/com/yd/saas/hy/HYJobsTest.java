@@ -15,8 +15,8 @@ import static com.yd.mediatom.JobAssert.assertFails;
 import static com.yd.mediatom.JobAssert.events;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.show;
+import static com.yd.mediatom.JobAssert.showTapAndClose;
 import static com.yd.mediatom.JobAssert.source;
-import static com.yd.mediatom.JobAssert.tapAndClose;
 import static com.yd.mediatom.JobAssert.waitFor;
 import static com.yd.mediatom.JobAssert.watchReward;
 import static org.junit.Assert.assertEquals;
@@ -48,9 +48,7 @@ public class HYJobsTest {
     @Test
     public void interstitialShowsAndCloses() throws Exception {
         start("");
-        String screen = show(host, "interstitial", "p");
-        assertTrue(screen, screen.contains("HY hy-slot"));
-        tapAndClose(host, "interstitial");
+        showTapAndClose(host, "interstitial", "p", "HY hy-slot");
     }
 
     @Test
@@ -72,25 +70,19 @@ public class HYJobsTest {
     @Test
     public void splashShowsAndIsSkipped() throws Exception {
         start("");
-        String screen = show(host, "splash", "p");
-        assertTrue(screen, screen.contains("HY hy-slot"));
-        tapAndClose(host, "splash");
+        showTapAndClose(host, "splash", "p", "HY hy-slot");
     }
 
     @Test
     public void bannerShowsInItsView() throws Exception {
         start("");
-        String screen = show(host, "banner", "p", "width", 320, "height", 50);
-        assertTrue(screen, screen.contains("HY hy-slot"));
-        tapAndClose(host, "banner");
+        showTapAndClose(host, "banner", "p", "HY hy-slot", "width", 320, "height", 50);
     }
 
     @Test
     public void mixedNativeShowsInItsView() throws Exception {
         start(", \"style\": \"EXPRESS\"");
-        String screen = show(host, "template", "p", "width", 300, "height", 200);
-        assertTrue(screen, screen.contains("HY hy-slot"));
-        tapAndClose(host, "template");
+        showTapAndClose(host, "template", "p", "HY hy-slot", "width", 300, "height", 200);
     }
 
     @Test

@@ -26,12 +26,11 @@ import static com.yd.mediatom.JobAssert.assertFails;
 import static com.yd.mediatom.JobAssert.click;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.show;
+import static com.yd.mediatom.JobAssert.showTapAndClose;
 import static com.yd.mediatom.JobAssert.source;
-import static com.yd.mediatom.JobAssert.tapAndClose;
 import static com.yd.mediatom.JobAssert.waitFor;
 import static com.yd.mediatom.JobAssert.watchReward;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The QM network's jobs, each from its start (the plugin, or the library's entry), on the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +58,7 @@ public class QttJobsTest {
 
     @Test
     public void interstitialFallsThroughAFailingSourceThenShowsClicksAndCloses() {
-        String screen = show(host, "interstitial", "i");
-        assertTrue(screen, screen.contains("QM qm-interstitial"));
-        tapAndClose(host, "interstitial");
+        showTapAndClose(host, "interstitial", "i", "QM qm-interstitial");
     }
 
     @Test
@@ -77,15 +74,12 @@ public class QttJobsTest {
 
     @Test
     public void splashShowsInTheDialogAndClosesOnSkip() {
-        String screen = show(host, "splash", "s", "logo", "logo.png");
-        assertTrue(screen, screen.contains("QM qm-splash"));
-        tapAndClose(host, "splash");
+        showTapAndClose(host, "splash", "s", "QM qm-splash", "logo", "logo.png");
     }
 
     @Test
     public void expressMixedNativeShowsInTheNativeView() {
-        show(host, "template", "t", "width", 300, "height", 200);
-        tapAndClose(host, "template");
+        showTapAndClose(host, "template", "t", "QM qm-express", "width", 300, "height", 200);
     }
 
     @Test

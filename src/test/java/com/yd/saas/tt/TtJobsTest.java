@@ -13,8 +13,8 @@ import java.util.List;
 import static com.yd.mediatom.JobAssert.assertFails;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.show;
+import static com.yd.mediatom.JobAssert.showTapAndClose;
 import static com.yd.mediatom.JobAssert.source;
-import static com.yd.mediatom.JobAssert.tapAndClose;
 import static com.yd.mediatom.JobAssert.watchReward;
 import static com.yd.mediatom.example.Host.args;
 import static org.junit.Assert.assertEquals;
@@ -48,9 +48,7 @@ public class TtJobsTest {
 
     @Test
     public void interstitial() {
-        String screen = show(host, "interstitial", "int");
-        assertTrue(screen, screen.contains("TT tt-int"));
-        tapAndClose(host, "interstitial");
+        showTapAndClose(host, "interstitial", "int", "TT tt-int");
     }
 
     @Test
@@ -62,16 +60,12 @@ public class TtJobsTest {
 
     @Test
     public void splash() {
-        String screen = show(host, "splash", "spl");
-        assertTrue(screen, screen.contains("TT tt-spl"));
-        tapAndClose(host, "splash");
+        showTapAndClose(host, "splash", "spl", "TT tt-spl");
     }
 
     @Test
     public void mixedNativeTemplate() {
-        String screen = show(host, "template", "tpl", "width", 300, "height", 200);
-        assertTrue(screen, screen.contains("TT tt-tpl"));
-        tapAndClose(host, "template");
+        showTapAndClose(host, "template", "tpl", "TT tt-tpl", "width", 300, "height", 200);
     }
 
     @Test

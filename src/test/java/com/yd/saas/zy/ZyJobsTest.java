@@ -21,7 +21,7 @@ import static com.yd.mediatom.JobAssert.load;
 import static com.yd.mediatom.JobAssert.loadMixNative;
 import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.show;
-import static com.yd.mediatom.JobAssert.tapAndClose;
+import static com.yd.mediatom.JobAssert.showTapAndClose;
 import static com.yd.mediatom.JobAssert.waitFor;
 import static com.yd.mediatom.JobAssert.watchReward;
 import static com.yd.mediatom.example.Host.args;
@@ -61,10 +61,7 @@ public class ZyJobsTest {
 
     @Test
     public void expressNativeRendersInTheNativeView() {
-        show(host, "template", "template-zy", "width", 300, "height", 200);
-        host.waitMs(400);
-        assertTrue(host.screen(), host.screen().contains("text=Express ad"));
-        tapAndClose(host, "template");
+        showTapAndClose(host, "template", "template-zy", "text=Express ad", "width", 300, "height", 200);
     }
 
     @Test

@@ -94,21 +94,11 @@ public class MixNativeLoadChoiceTest {
     }
 
     @Test
-    public void theMethodOfTheRequestedStyleRunsAfterInit() {
-        load(new Handler(), NativeStyle.EXPRESS, 1);
-        assertEquals(List.of("init", "express"), calls);
-    }
-
-    @Test
-    public void theSourcesTypeComesBeforeTheStyle() {
+    public void theSourcesTypeComesFirstThenTheStyleElseTheBareMethodAfterInit() {
         load(new Handler(), NativeStyle.EXPRESS, 3);
-        assertEquals(List.of("init", "draw"), calls);
-    }
-
-    @Test
-    public void withoutAMatchTheBareMethodRuns() {
+        load(new Handler(), NativeStyle.EXPRESS, 1);
         load(new Handler(), NativeStyle.NATIVE, 1);
-        assertEquals(List.of("init", "bare"), calls);
+        assertEquals(List.of("init", "draw", "init", "express", "init", "bare"), calls);
     }
 
     @Test

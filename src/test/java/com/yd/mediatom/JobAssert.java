@@ -103,16 +103,14 @@ public final class JobAssert {
         return host.screen();
     }
 
-    /** A job from load to close: the ad shows (the screen has the text), the user taps it and closes it. */
+    /**
+     * A job from load to close: the ad shows (the screen has the text), the user taps it and closes
+     * it, and the ad type's events are ready, show, click, closed.
+     */
     public static void showTapAndClose(Host host, String method, String placeId, String shown, Object... more) {
         show(host, method, placeId, more);
         waitFor(() -> host.screen().contains(shown), 2000);
         assertTrue(host.screen(), host.screen().contains(shown));
-        tapAndClose(host, method);
-    }
-
-    /** The user taps the ad and closes it: the ad type's events are ready, show, click, closed. */
-    public static void tapAndClose(Host host, String method) {
         assertTrue(host.screen(), host.tap());
         assertTrue(host.screen(), host.close());
         assertEquals(List.of("ready", "show", "click", "closed"), events(host, method));
@@ -127,12 +125,11 @@ public final class JobAssert {
     }
 
     /** Loads on the placement and expects "failed" with the text in its errMsg. */
-    public static Host.Event assertFails(Host host, String method, String placeId, String text) {
+    public static void assertFails(Host host, String method, String placeId, String text) {
         host.call(method, loadArgs(placeId));
         Host.Event failed = await(host, method, placeId, "failed");
         assertNotNull(host.events().toString(), failed);
         assertTrue(failed.toString(), String.valueOf(failed.args.get("errMsg")).contains(text));
-        return failed;
     }
 
     /** Runs the main looper and the real clock in 10 ms steps until done or ms have passed. */
@@ -148,6 +145,7 @@ public final class JobAssert {
         }
     }
 
+    /** As waitFor(done, ms), for up to 5 s. */
     public static void waitFor(BooleanSupplier done) {
         waitFor(done, 5000);
     }

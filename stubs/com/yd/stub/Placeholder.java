@@ -81,6 +81,25 @@ public final class Placeholder {
         MAIN.postDelayed(action, delayMs);
     }
 
+    /** Runs the action once the view is on screen (attached to a window): at once when it already is. */
+    public static void whenOnScreen(View view, Runnable action) {
+        if (view.isAttachedToWindow()) {
+            action.run();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                action.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     /** Runs on the main thread as soon as it is free: an SDK's answer to a load comes this way. */
     public static void post(Runnable action) {
         MAIN.post(action);

@@ -101,21 +101,7 @@ class StandInAdNative implements TTAdNative {
 
     /** Runs once when the view is first attached to a window, that is, when the user can see it. */
     static void whenShown(View view, Runnable action) {
-        if (view.isAttachedToWindow()) {
-            Placeholder.post(action);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                action.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 
     /** What every loaded ad shares: its request and its price. */

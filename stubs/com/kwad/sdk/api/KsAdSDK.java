@@ -53,21 +53,7 @@ public class KsAdSDK {
 
     /** Runs the action once the view is attached to a window: at once when it already is. */
     static void whenOnScreen(View view, Runnable action) {
-        if (view.isAttachedToWindow()) {
-            action.run();
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                action.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        Placeholder.whenOnScreen(view, action);
     }
 
     static void log(String message) {

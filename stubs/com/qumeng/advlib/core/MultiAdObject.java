@@ -312,21 +312,7 @@ public class MultiAdObject implements IMultiAdObject {
 
     /** Runs the action once, on the main looper, when the view is (or next comes) on screen. */
     private static void whenOnScreen(View view, Runnable action) {
-        if (view.isAttachedToWindow()) {
-            Placeholder.post(action);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                Placeholder.post(action);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 
     static final class AdConvertor {

@@ -60,21 +60,7 @@ public abstract class HRAd<L extends AdListener<?>> implements IAd {
 
     /** The ad is exposed once its view is on screen: at once if it already is, else when it gets there. */
     protected void exposeWhenShown(View view) {
-        if (view.isAttachedToWindow()) {
-            Placeholder.post(listener::onAdExposure);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                Placeholder.post(listener::onAdExposure);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        Placeholder.whenOnScreen(view, () -> Placeholder.post(listener::onAdExposure));
     }
 
     protected void onClick() {

@@ -90,20 +90,6 @@ final class StandInAds {
 
     /** Runs once when the view is first attached to a window, that is, when the user can see it. */
     static void whenShown(View view, Runnable action) {
-        if (view.isAttachedToWindow()) {
-            Placeholder.post(action);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                action.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.qq.e.comm.util.AdError;
+import com.yd.stub.Placeholder;
 
 public class GDTAdSdk {
     public static final String NETWORK = "GDT";
@@ -37,21 +38,7 @@ public class GDTAdSdk {
 
     /** Runs the action once the view is attached to a window: at once when it already is. */
     public static void whenOnScreen(View view, Runnable action) {
-        if (view.isAttachedToWindow()) {
-            action.run();
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                action.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        Placeholder.whenOnScreen(view, action);
     }
 
     public static void log(String message) {

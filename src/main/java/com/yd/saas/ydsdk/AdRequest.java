@@ -70,13 +70,14 @@ final class AdRequest<A extends AdapterAPI<B>, B> implements AdFlow.Listener<A> 
         return adapter != null && !shown && (!(adapter instanceof AdValid) || ((AdValid) adapter).isValid());
     }
 
-    /** The adapter to show, once; null when none is ready. */
-    A takeForShow() {
+    /** Shows the ready adapter, once; without one the request's failure listener hears 20407. */
+    void show(Consumer<A> show, String what) {
         if (!isReady()) {
-            return null;
+            onFailed.accept(new YdError(20407, what + " is not ready"));
+            return;
         }
         shown = true;
-        return adapter;
+        show.accept(adapter);
     }
 
     void destroy() {

@@ -12,25 +12,16 @@ import com.yd.saas.base.interfaces.AdViewBannerListener;
  */
 public class YdBanner implements BaseAPI {
 
-    public static class Builder {
-        private final Activity activity;
-        private String key;
-        private AdViewBannerListener listener;
+    public static class Builder extends AdBuilder<Builder, AdViewBannerListener> {
         private int expressWidth;
         private int expressHeight;
 
         public Builder(Activity activity) {
-            this.activity = activity;
-        }
-
-        public Builder setKey(String key) {
-            this.key = key;
-            return this;
+            super(activity);
         }
 
         public Builder setBannerListener(AdViewBannerListener listener) {
-            this.listener = listener;
-            return this;
+            return setListener(listener);
         }
 
         public Builder setExpressWidth(int expressWidth) {
@@ -41,10 +32,6 @@ public class YdBanner implements BaseAPI {
         public Builder setExpressHeight(int expressHeight) {
             this.expressHeight = expressHeight;
             return this;
-        }
-
-        public AdViewBannerListener getListener() {
-            return listener;
         }
 
         public int getExpressWidth() {

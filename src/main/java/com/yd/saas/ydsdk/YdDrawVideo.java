@@ -4,10 +4,6 @@ import android.app.Activity;
 
 import com.yd.saas.base.adapter.AdViewDrawVideoAdapter;
 import com.yd.saas.base.base.BaseAPI;
-import com.yd.saas.common.pojo.YdNativePojo;
-import com.yd.saas.config.exception.YdError;
-
-import java.util.List;
 
 /**
  * Draw (full-screen feed) videos of a placement: requestDrawVideo loads a list of them
@@ -15,29 +11,15 @@ import java.util.List;
  */
 public class YdDrawVideo implements BaseAPI {
 
-    public interface Listener {
-        void onAdLoaded(List<YdNativePojo> ads);
-
-        void onAdShow(int position);
-
-        void onAdClick(int position);
-
-        void onAdFailed(YdError error);
+    /** The same events as a native request's. */
+    public interface Listener extends YdNative.Listener {
     }
 
-    public static class Builder {
-        private final Activity activity;
-        private String key;
+    public static class Builder extends AdBuilder<Builder, Listener> {
         private int adCount = 1;
-        private Listener listener;
 
         public Builder(Activity activity) {
-            this.activity = activity;
-        }
-
-        public Builder setKey(String key) {
-            this.key = key;
-            return this;
+            super(activity);
         }
 
         public Builder setAdCount(int adCount) {
@@ -45,17 +27,8 @@ public class YdDrawVideo implements BaseAPI {
             return this;
         }
 
-        public Builder setListener(Listener listener) {
-            this.listener = listener;
-            return this;
-        }
-
         public int getAdCount() {
             return adCount;
-        }
-
-        public Listener getListener() {
-            return listener;
         }
 
         public YdDrawVideo build() {

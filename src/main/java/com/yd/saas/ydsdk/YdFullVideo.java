@@ -24,27 +24,9 @@ public class YdFullVideo implements BaseAPI {
         void onAdFailed(YdError error);
     }
 
-    public static class Builder {
-        private final Activity activity;
-        private String key;
-        private Listener listener;
-
+    public static class Builder extends AdBuilder<Builder, Listener> {
         public Builder(Activity activity) {
-            this.activity = activity;
-        }
-
-        public Builder setKey(String key) {
-            this.key = key;
-            return this;
-        }
-
-        public Builder setListener(Listener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public Listener getListener() {
-            return listener;
+            super(activity);
         }
 
         public YdFullVideo build() {
@@ -52,11 +34,9 @@ public class YdFullVideo implements BaseAPI {
         }
     }
 
-    private final Builder builder;
     private final AdRequest<AdViewFullVideoAdapter, Builder> request;
 
     private YdFullVideo(Builder builder) {
-        this.builder = builder;
         this.request = new AdRequest<>(builder.activity, builder.key, AdViewFullVideoAdapter.class, builder,
                 adapter -> builder.listener.onAdReady(), error -> builder.listener.onAdFailed(error));
     }
@@ -70,12 +50,7 @@ public class YdFullVideo implements BaseAPI {
     }
 
     public void show() {
-        AdViewFullVideoAdapter adapter = request.takeForShow();
-        if (adapter == null) {
-            builder.listener.onAdFailed(new YdError(20407, "full video is not ready"));
-            return;
-        }
-        adapter.show();
+        request.show(AdViewFullVideoAdapter::show, "full video");
     }
 
     @Override

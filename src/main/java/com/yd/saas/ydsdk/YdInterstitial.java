@@ -6,7 +6,6 @@ import com.yd.saas.base.adapter.AdViewInterstitialAdapter;
 import com.yd.saas.base.base.BaseAPI;
 import com.yd.saas.base.base.builder.InnerInterstitialBuilder;
 import com.yd.saas.base.interfaces.AdViewInterstitialListener;
-import com.yd.saas.config.exception.YdError;
 
 /**
  * An interstitial of a placement: requestInterstitial loads it (onAdReady or onAdFailed), show
@@ -35,11 +34,9 @@ public class YdInterstitial implements BaseAPI {
         }
     }
 
-    private final Builder builder;
     private final AdRequest<AdViewInterstitialAdapter, InnerInterstitialBuilder> request;
 
     private YdInterstitial(Builder builder) {
-        this.builder = builder;
         this.request = new AdRequest<>(builder.getActivity(), builder.getKey(), AdViewInterstitialAdapter.class,
                 builder, adapter -> builder.getListener().onAdReady(), error -> builder.getListener().onAdFailed(error));
     }
@@ -53,12 +50,7 @@ public class YdInterstitial implements BaseAPI {
     }
 
     public void show() {
-        AdViewInterstitialAdapter adapter = request.takeForShow();
-        if (adapter == null) {
-            builder.getListener().onAdFailed(new YdError(20407, "interstitial is not ready"));
-            return;
-        }
-        adapter.show();
+        request.show(AdViewInterstitialAdapter::show, "interstitial");
     }
 
     @Override

@@ -25,19 +25,11 @@ public class YdNative implements BaseAPI {
         void onAdFailed(YdError error);
     }
 
-    public static class Builder {
-        private final Activity activity;
-        private String key;
+    public static class Builder extends AdBuilder<Builder, Listener> {
         private int adCount = 1;
-        private Listener listener;
 
         public Builder(Activity activity) {
-            this.activity = activity;
-        }
-
-        public Builder setKey(String key) {
-            this.key = key;
-            return this;
+            super(activity);
         }
 
         public Builder setAdCount(int adCount) {
@@ -45,17 +37,8 @@ public class YdNative implements BaseAPI {
             return this;
         }
 
-        public Builder setListener(Listener listener) {
-            this.listener = listener;
-            return this;
-        }
-
         public int getAdCount() {
             return adCount;
-        }
-
-        public Listener getListener() {
-            return listener;
         }
 
         public YdNative build() {

@@ -27,27 +27,9 @@ public class YdTemplate implements BaseAPI {
         void onAdFailed(YdError error);
     }
 
-    public static class Builder {
-        private final Activity activity;
-        private String key;
-        private Listener listener;
-
+    public static class Builder extends AdBuilder<Builder, Listener> {
         public Builder(Activity activity) {
-            this.activity = activity;
-        }
-
-        public Builder setKey(String key) {
-            this.key = key;
-            return this;
-        }
-
-        public Builder setListener(Listener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public Listener getListener() {
-            return listener;
+            super(activity);
         }
 
         public YdTemplate build() {

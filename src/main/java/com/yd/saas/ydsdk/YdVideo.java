@@ -7,7 +7,6 @@ import com.yd.saas.base.base.BaseAPI;
 import com.yd.saas.base.base.builder.InnerVideoBuilder;
 import com.yd.saas.base.interfaces.AdViewVideoCheckListener;
 import com.yd.saas.base.interfaces.AdViewVideoListener;
-import com.yd.saas.config.exception.YdError;
 
 /**
  * A reward video of a placement: requestRewardVideo loads it (onVideoPrepared or onAdFailed),
@@ -51,11 +50,9 @@ public class YdVideo implements BaseAPI {
         }
     }
 
-    private final Builder builder;
     private final AdRequest<AdViewVideoAdapter, InnerVideoBuilder> request;
 
     private YdVideo(Builder builder) {
-        this.builder = builder;
         this.request = new AdRequest<>(builder.getActivity(), builder.getKey(), AdViewVideoAdapter.class,
                 builder, adapter -> builder.getListener().onVideoPrepared(), error -> builder.getListener().onAdFailed(error));
     }
@@ -69,12 +66,7 @@ public class YdVideo implements BaseAPI {
     }
 
     public void show() {
-        AdViewVideoAdapter adapter = request.takeForShow();
-        if (adapter == null) {
-            builder.getListener().onAdFailed(new YdError(20407, "reward video is not ready"));
-            return;
-        }
-        adapter.show();
+        request.show(AdViewVideoAdapter::show, "reward video");
     }
 
     @Override

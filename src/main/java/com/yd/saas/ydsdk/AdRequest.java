@@ -61,10 +61,6 @@ final class AdRequest<A extends AdapterAPI<B>, B> implements AdFlow.Listener<A> 
         onFailed.accept(error);
     }
 
-    A getAdapter() {
-        return adapter;
-    }
-
     /** Loaded, not shown yet, and still valid where the adapter can tell (AdValid). */
     boolean isReady() {
         return adapter != null && !shown && (!(adapter instanceof AdValid) || ((AdValid) adapter).isValid());

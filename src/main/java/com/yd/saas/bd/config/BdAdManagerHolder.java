@@ -5,9 +5,7 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.AdSettings;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.yd.saas.base.interfaces.AdMaterial;
-import com.yd.saas.common.util.ReflectUtils;
 import com.yd.saas.config.utils.LogcatUtil;
-import com.yd.saas.config.utils.json.Yson;
 
 public class BdAdManagerHolder {
 
@@ -34,18 +32,8 @@ public class BdAdManagerHolder {
         }
     }
 
-    /**
-     * Reads the field path from the SDK object and hands it back as JSON, tagged with advertiser
-     * 6; the material is empty when the object or the path isn't there.
-     */
+    /** The material of a BD ad object (advertiser 6) at the field path. */
     public static AdMaterial.AdMaterialData parseAdMaterialData(Object adObj, String... fieldName) {
-        String content = "";
-        if (adObj != null) {
-            Object fieldResult = ReflectUtils.getFieldRecursionValue(adObj, fieldName);
-            if (fieldResult != null) {
-                content = new Yson().toJson(fieldResult);
-            }
-        }
-        return AdMaterial.AdMaterialData.create(6, AdSettings.getSDKVersion(), content);
+        return AdMaterial.AdMaterialData.parse(6, AdSettings.getSDKVersion(), adObj, fieldName);
     }
 }

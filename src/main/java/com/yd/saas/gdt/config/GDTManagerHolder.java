@@ -5,9 +5,7 @@ import android.content.Context;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.yd.saas.base.interfaces.AdMaterial;
-import com.yd.saas.common.util.ReflectUtils;
 import com.yd.saas.config.utils.LogcatUtil;
-import com.yd.saas.config.utils.json.Yson;
 
 public class GDTManagerHolder {
 
@@ -30,18 +28,8 @@ public class GDTManagerHolder {
         }
     }
 
-    /**
-     * The material of an ad object: the value at the field path, as JSON; "" when there is no ad
-     * or nothing at that path.
-     */
+    /** The material of a GDT ad object (advertiser 2) at the field path. */
     public static AdMaterial.AdMaterialData parseAdMaterialData(Object adObj, String... fieldName) {
-        String content = "";
-        if (adObj != null) {
-            Object fieldResult = ReflectUtils.getFieldRecursionValue(adObj, fieldName);
-            if (fieldResult != null) {
-                content = new Yson().toJson(fieldResult);
-            }
-        }
-        return AdMaterial.AdMaterialData.create(2, SDKStatus.getIntegrationSDKVersion(), content);
+        return AdMaterial.AdMaterialData.parse(2, SDKStatus.getIntegrationSDKVersion(), adObj, fieldName);
     }
 }

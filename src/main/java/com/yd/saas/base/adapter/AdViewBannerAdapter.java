@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.interfaces.AdViewBannerListener;
-import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.ydsdk.YdBanner;
 
@@ -15,6 +14,12 @@ import com.yd.saas.ydsdk.YdBanner;
 public abstract class AdViewBannerAdapter extends AdapterAPI<YdBanner.Builder> {
 
     private View bannerView;
+
+    protected AdViewBannerAdapter() {
+        forward(YdBanner.Builder::getListener, AdViewBannerListener::onAdFailed,
+                AdViewBannerListener::onAdExposure,
+                listener -> listener.onAdClick(getPosId()), AdViewBannerListener::onClosed);
+    }
 
     protected void onLoadedEvent(View view) {
         bannerView = view;
@@ -40,30 +45,5 @@ public abstract class AdViewBannerAdapter extends AdapterAPI<YdBanner.Builder> {
     public int getHeight() {
         int height = getBuilderField(YdBanner.Builder::getExpressHeight);
         return height > 0 ? height : getWidth() * 100 / 640;
-    }
-
-    private AdViewBannerListener listener() {
-        return getBuilderField(YdBanner.Builder::getListener);
-    }
-
-    @Override
-    public void onAdFailed(YdError error) {
-        listener().onAdFailed(error);
-    }
-
-    @Override
-    public void onShowEvent() {
-        super.onShowEvent();
-        listener().onAdExposure();
-    }
-
-    @Override
-    public void onClickedEvent() {
-        listener().onAdClick(getPosId());
-    }
-
-    @Override
-    public void onClosedEvent() {
-        listener().onClosed();
     }
 }

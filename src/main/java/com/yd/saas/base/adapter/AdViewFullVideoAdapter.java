@@ -1,7 +1,6 @@
 package com.yd.saas.base.adapter;
 
 import com.yd.saas.base.base.AdapterAPI;
-import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.LogcatUtil;
 import com.yd.saas.ydsdk.YdFullVideo;
 
@@ -10,6 +9,12 @@ import com.yd.saas.ydsdk.YdFullVideo;
  */
 public abstract class AdViewFullVideoAdapter extends AdapterAPI<YdFullVideo.Builder> {
 
+    protected AdViewFullVideoAdapter() {
+        forward(YdFullVideo.Builder::getListener, YdFullVideo.Listener::onAdFailed,
+                YdFullVideo.Listener::onAdShow,
+                YdFullVideo.Listener::onAdClick, YdFullVideo.Listener::onAdClose);
+    }
+
     /** Plays the loaded video; the adapters override it and call this first. */
     protected void showRewardVideo() {
         LogcatUtil.d("YdSDK-FullVideo", "show advertiser " + getAdSource().advertiser);
@@ -17,30 +22,5 @@ public abstract class AdViewFullVideoAdapter extends AdapterAPI<YdFullVideo.Buil
 
     public void show() {
         showRewardVideo();
-    }
-
-    private YdFullVideo.Listener listener() {
-        return getBuilderField(YdFullVideo.Builder::getListener);
-    }
-
-    @Override
-    public void onAdFailed(YdError error) {
-        listener().onAdFailed(error);
-    }
-
-    @Override
-    public void onShowEvent() {
-        super.onShowEvent();
-        listener().onAdShow();
-    }
-
-    @Override
-    public void onClickedEvent() {
-        listener().onAdClick();
-    }
-
-    @Override
-    public void onClosedEvent() {
-        listener().onAdClose();
     }
 }

@@ -12,6 +12,12 @@ import com.yd.saas.config.exception.YdError;
  */
 public abstract class AdViewInterstitialAdapter extends AdapterAPI<InnerInterstitialBuilder> {
 
+    protected AdViewInterstitialAdapter() {
+        forward(InnerInterstitialBuilder::getListener, AdViewInterstitialListener::onAdFailed,
+                AdViewInterstitialListener::onAdDisplay,
+                listener -> listener.onAdClick(getPosId()), AdViewInterstitialListener::onAdClosed);
+    }
+
     protected abstract void showInterstitial(Activity activity);
 
     /**
@@ -72,30 +78,5 @@ public abstract class AdViewInterstitialAdapter extends AdapterAPI<InnerIntersti
             reRequest();
             selfCloseInterstitialAd();
         }
-    }
-
-    private AdViewInterstitialListener listener() {
-        return getBuilderField(InnerInterstitialBuilder::getListener);
-    }
-
-    @Override
-    public void onAdFailed(YdError error) {
-        listener().onAdFailed(error);
-    }
-
-    @Override
-    public void onShowEvent() {
-        super.onShowEvent();
-        listener().onAdDisplay();
-    }
-
-    @Override
-    public void onClickedEvent() {
-        listener().onAdClick(getPosId());
-    }
-
-    @Override
-    public void onClosedEvent() {
-        listener().onAdClosed();
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.interfaces.AdViewSpreadListener;
 import com.yd.saas.base.interfaces.SpreadLoadListener;
-import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.ydsdk.YdSpread;
 
@@ -17,6 +16,12 @@ import com.yd.saas.ydsdk.YdSpread;
 public abstract class AdViewSpreadAdapter extends AdapterAPI<YdSpread.Builder> {
 
     private SpreadLoadListener.SpreadAd spreadAd;
+
+    protected AdViewSpreadAdapter() {
+        forward(YdSpread.Builder::getSpreadListener, AdViewSpreadListener::onAdFailed,
+                AdViewSpreadListener::onAdDisplay,
+                listener -> listener.onAdClick(getPosId()), AdViewSpreadListener::onAdClose);
+    }
 
     /** Either the loaded view, added to the container, or what shows the splash in it. */
     protected void onSpreadLoadedEvent(View view, SpreadLoadListener.SpreadAd show) {
@@ -42,30 +47,5 @@ public abstract class AdViewSpreadAdapter extends AdapterAPI<YdSpread.Builder> {
 
     public int getHeightDP() {
         return DeviceUtil.px2dip(getHeightPX());
-    }
-
-    private AdViewSpreadListener listener() {
-        return getBuilderField(YdSpread.Builder::getSpreadListener);
-    }
-
-    @Override
-    public void onAdFailed(YdError error) {
-        listener().onAdFailed(error);
-    }
-
-    @Override
-    public void onShowEvent() {
-        super.onShowEvent();
-        listener().onAdDisplay();
-    }
-
-    @Override
-    public void onClickedEvent() {
-        listener().onAdClick(getPosId());
-    }
-
-    @Override
-    public void onClosedEvent() {
-        listener().onAdClose();
     }
 }

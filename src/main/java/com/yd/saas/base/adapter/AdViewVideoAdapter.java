@@ -6,12 +6,17 @@ import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.base.builder.InnerVideoBuilder;
 import com.yd.saas.base.interfaces.AdViewVideoCheckListener;
 import com.yd.saas.base.interfaces.AdViewVideoListener;
-import com.yd.saas.config.exception.YdError;
 
 /**
  * Base of the reward video adapters. Its events reach the request's AdViewVideoListener.
  */
 public abstract class AdViewVideoAdapter extends AdapterAPI<InnerVideoBuilder> {
+
+    protected AdViewVideoAdapter() {
+        forward(InnerVideoBuilder::getListener, AdViewVideoListener::onAdFailed,
+                AdViewVideoListener::onAdShow,
+                listener -> listener.onAdClick(getPosId()), AdViewVideoListener::onAdClose);
+    }
 
     protected abstract void showRewardVideo();
 
@@ -37,26 +42,5 @@ public abstract class AdViewVideoAdapter extends AdapterAPI<InnerVideoBuilder> {
 
     public void onVideoCompletedEvent() {
         listener().onVideoCompleted();
-    }
-
-    @Override
-    public void onAdFailed(YdError error) {
-        listener().onAdFailed(error);
-    }
-
-    @Override
-    public void onShowEvent() {
-        super.onShowEvent();
-        listener().onAdShow();
-    }
-
-    @Override
-    public void onClickedEvent() {
-        listener().onAdClick(getPosId());
-    }
-
-    @Override
-    public void onClosedEvent() {
-        listener().onAdClose();
     }
 }

@@ -12,6 +12,8 @@ import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.config.utils.LogcatUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 /**
@@ -27,6 +29,10 @@ public abstract class AdapterAPI<B> {
     private WeakReference<Activity> mActivity;
     private B mBuilder;
     private AdFlow.Callback mCallback;
+    private BiConsumer<B, YdError> mFailed = (builder, error) -> { };
+    private Consumer<B> mShown = builder -> { };
+    private Consumer<B> mClicked = mShown;
+    private Consumer<B> mClosed = mShown;
 
     /** Starts the load of the source; the adapter answers through the callback. */
     public final void load(Activity activity, B builder, AdSource source, AdFlow.Callback callback) {
@@ -78,20 +84,36 @@ public abstract class AdapterAPI<B> {
         }
     }
 
+    /**
+     * How the request's listener, read from the builder, hears a failure while showing, a show, a
+     * click and a close; the AdView*Adapter bases tell it in their listener's own terms.
+     */
+    protected final <L> void forward(Function<B, L> listener, BiConsumer<L, YdError> failed,
+                                     Consumer<L> shown, Consumer<L> clicked, Consumer<L> closed) {
+        mFailed = (builder, error) -> failed.accept(listener.apply(builder), error);
+        mShown = builder -> shown.accept(listener.apply(builder));
+        mClicked = builder -> clicked.accept(listener.apply(builder));
+        mClosed = builder -> closed.accept(listener.apply(builder));
+    }
+
     /** Showing failed. */
     public void onAdFailed(YdError error) {
+        mFailed.accept(mBuilder, error);
     }
 
     public void onShowEvent() {
         if (this instanceof AdMaterial) {
             LogcatUtil.d("YdSDK-Adapter", "shown: " + ((AdMaterial) this).getAdMaterialData());
         }
+        mShown.accept(mBuilder);
     }
 
     public void onClickedEvent() {
+        mClicked.accept(mBuilder);
     }
 
     public void onClosedEvent() {
+        mClosed.accept(mBuilder);
     }
 
     /** For a client-side bidding source: the price the network returned. */

@@ -5,9 +5,6 @@ import android.app.Activity;
 import com.yd.saas.base.adapter.AdViewNativeAdapter;
 import com.yd.saas.base.base.BaseAPI;
 import com.yd.saas.common.pojo.YdNativePojo;
-import com.yd.saas.config.exception.YdError;
-
-import java.util.List;
 
 /**
  * Self-rendered native ads of a placement: requestNative loads a list of them (onAdLoaded or
@@ -15,14 +12,7 @@ import java.util.List;
  */
 public class YdNative implements BaseAPI {
 
-    public interface Listener {
-        void onAdLoaded(List<YdNativePojo> ads);
-
-        void onAdShow(int position);
-
-        void onAdClick(int position);
-
-        void onAdFailed(YdError error);
+    public interface Listener extends ListListener<YdNativePojo> {
     }
 
     public static class Builder extends AdBuilder<Builder, Listener> {

@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.yd.saas.base.adapter.AdViewTemplateAdapter;
 import com.yd.saas.base.base.BaseAPI;
-import com.yd.saas.config.exception.YdError;
-
-import java.util.List;
 
 /**
  * Template (express) ads of a placement: requestTemplate loads their rendered views (onAdLoaded
@@ -15,16 +12,8 @@ import java.util.List;
  */
 public class YdTemplate implements BaseAPI {
 
-    public interface Listener {
-        void onAdLoaded(List<View> views);
-
-        void onAdShow(int position);
-
-        void onAdClick(int position);
-
+    public interface Listener extends ListListener<View> {
         void onAdClose(View view);
-
-        void onAdFailed(YdError error);
     }
 
     public static class Builder extends AdBuilder<Builder, Listener> {
@@ -41,7 +30,7 @@ public class YdTemplate implements BaseAPI {
 
     private YdTemplate(Builder builder) {
         this.request = new AdRequest<>(builder.activity, builder.key, AdViewTemplateAdapter.class, builder,
-                adapter -> builder.listener.onAdLoaded(adapter.getViews()), error -> builder.listener.onAdFailed(error));
+                adapter -> builder.listener.onAdLoaded(adapter.getAds()), error -> builder.listener.onAdFailed(error));
     }
 
     public void requestTemplate() {

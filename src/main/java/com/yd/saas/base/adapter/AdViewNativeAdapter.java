@@ -1,20 +1,18 @@
 package com.yd.saas.base.adapter;
 
-import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.common.pojo.YdNativePojo;
-import com.yd.saas.config.exception.YdError;
 import com.yd.saas.ydsdk.YdNative;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Base of the self-rendered native adapters. The loaded list goes to the request's onAdLoaded,
  * shows and clicks (by position) to its YdNative.Listener.
  */
-public abstract class AdViewNativeAdapter extends AdapterAPI<YdNative.Builder> {
+public abstract class AdViewNativeAdapter
+        extends AdViewListAdapter<YdNative.Builder, YdNativePojo, YdNative.Listener> {
 
-    private final List<YdNativePojo> ads = new ArrayList<>();
+    protected AdViewNativeAdapter() {
+        super(YdNative.Builder::getListener);
+    }
 
     public int getAdCount() {
         return getBuilderField(YdNative.Builder::getAdCount);
@@ -28,33 +26,6 @@ public abstract class AdViewNativeAdapter extends AdapterAPI<YdNative.Builder> {
     /** The network's ad logo is shown: no request turns it off. */
     public boolean isShowLogo() {
         return true;
-    }
-
-    protected void onLoadedEvent(List<? extends YdNativePojo> list) {
-        ads.clear();
-        ads.addAll(list);
-        onLoadedEvent();
-    }
-
-    public List<YdNativePojo> getAds() {
-        return ads;
-    }
-
-    protected void onShowEvent(int position) {
-        listener().onAdShow(position);
-    }
-
-    protected void onClickedEvent(int position) {
-        listener().onAdClick(position);
-    }
-
-    private YdNative.Listener listener() {
-        return getBuilderField(YdNative.Builder::getListener);
-    }
-
-    @Override
-    public void onAdFailed(YdError error) {
-        listener().onAdFailed(error);
     }
 
     public void resume() {

@@ -11,6 +11,8 @@ import com.ptg.adsdk.lib.model.AdSlot;
 import com.ptg.adsdk.lib.model.AdvertData;
 import com.yd.stub.Placeholder;
 
+import java.util.function.Consumer;
+
 abstract class BaseAd implements PtgAd {
 
     static final String TAG = "FW-stub";
@@ -44,6 +46,13 @@ abstract class BaseAd implements PtgAd {
     @Override
     public void destroy() {
         destroyed = true;
+    }
+
+    /** Tells the listener of an event, unless there is none or the ad is released. */
+    <L> void tell(L listener, Consumer<L> event) {
+        if (!destroyed && listener != null) {
+            event.accept(listener);
+        }
     }
 
     /** Runs the action once, on the main looper, when the view is (or next comes) on screen. */

@@ -29,23 +29,13 @@ class InteractionAd extends BaseAd implements PtgInteractionAd {
     @Override
     public void showInteractionAd(Activity activity) {
         if (activity == null || activity.isFinishing()) {
-            if (listener() != null) {
-                listener().onRenderError(new AdError(AdLoader.ERROR_RENDER, "activity is not valid"));
-            }
+            tell(listener, l -> l.onRenderError(new AdError(AdLoader.ERROR_RENDER, "activity is not valid")));
             return;
         }
         TextView ad = Placeholder.view(activity, AdvertData.NETWORK, slot.getPtgSlotId(), AdvertData.COLOR);
-        ad.setOnClickListener(v -> {
-            if (listener() != null) {
-                listener().onAdClicked();
-            }
-        });
+        ad.setOnClickListener(v -> tell(listener, l -> l.onAdClicked()));
         dialog = Placeholder.showFullScreen(activity, ad, this::dismissed);
-        Placeholder.post(() -> {
-            if (listener() != null) {
-                listener().onAdShow();
-            }
-        });
+        Placeholder.post(() -> tell(listener, l -> l.onAdShow()));
     }
 
     @Override
@@ -56,13 +46,7 @@ class InteractionAd extends BaseAd implements PtgInteractionAd {
         }
     }
 
-    private AdInteractionListener listener() {
-        return destroyed ? null : listener;
-    }
-
     private void dismissed() {
-        if (listener() != null) {
-            listener().onAdDismiss();
-        }
+        tell(listener, l -> l.onAdDismiss());
     }
 }

@@ -53,20 +53,14 @@ class NativeExpressAd extends BaseAd implements PtgNativeExpressAd {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             whenOnScreen(view, this::shown);
             expressView = view;
-            if (listener() != null) {
-                listener().onRenderSuccess(view);
-            }
+            tell(listener, l -> l.onRenderSuccess(view));
         });
     }
 
     @Override
     public void render(ViewGroup container) {
         if (container == null) {
-            Placeholder.post(() -> {
-                if (listener() != null) {
-                    listener().onRenderFail(new AdError(AdLoader.ERROR_RENDER, "no container"));
-                }
-            });
+            Placeholder.post(() -> tell(listener, l -> l.onRenderFail(new AdError(AdLoader.ERROR_RENDER, "no container"))));
             return;
         }
         List<View> clickViews = extraInfo.getClickViewList();
@@ -82,11 +76,7 @@ class NativeExpressAd extends BaseAd implements PtgNativeExpressAd {
             closeView.setOnClickListener(v -> dismissed());
         }
         whenOnScreen(container, this::shown);
-        Placeholder.post(() -> {
-            if (listener() != null) {
-                listener().onRenderSuccess(container);
-            }
-        });
+        Placeholder.post(() -> tell(listener, l -> l.onRenderSuccess(container)));
     }
 
     @Override
@@ -99,25 +89,15 @@ class NativeExpressAd extends BaseAd implements PtgNativeExpressAd {
         return extraInfo;
     }
 
-    private AdInteractionListener listener() {
-        return destroyed ? null : listener;
-    }
-
     private void shown() {
-        if (listener() != null) {
-            listener().onAdShow();
-        }
+        tell(listener, l -> l.onAdShow());
     }
 
     private void clicked() {
-        if (listener() != null) {
-            listener().onAdClicked();
-        }
+        tell(listener, l -> l.onAdClicked());
     }
 
     private void dismissed() {
-        if (listener() != null) {
-            listener().onAdDismiss();
-        }
+        tell(listener, l -> l.onAdDismiss());
     }
 }

@@ -28,42 +28,30 @@ class RewardVideoAd extends BaseAd implements PtgRewardVideoAd {
     @Override
     public void showRewardVideoAd(Activity activity) {
         if (activity == null || activity.isFinishing()) {
-            if (listener() != null) {
-                listener().onRenderError(new AdError(AdLoader.ERROR_RENDER, "activity is not valid"));
-            }
+            tell(listener, l -> l.onRenderError(new AdError(AdLoader.ERROR_RENDER, "activity is not valid")));
             return;
         }
         TextView ad = Placeholder.view(activity, AdvertData.NETWORK, slot.getPtgSlotId(), AdvertData.COLOR);
-        ad.setOnClickListener(v -> {
-            if (listener() != null) {
-                listener().onAdVideoBarClick();
-            }
-        });
+        ad.setOnClickListener(v -> tell(listener, l -> l.onAdVideoBarClick()));
         boolean[] state = {false, false}; // played through, closed
         Placeholder.showFullScreen(activity, ad, () -> {
             state[1] = true;
-            if (listener() != null) {
+            tell(listener, l -> {
                 if (!state[0]) {
-                    listener().onSkippedVideo();
+                    l.onSkippedVideo();
                 }
-                listener().onAdClose();
-            }
+                l.onAdClose();
+            });
         });
-        Placeholder.post(() -> {
-            if (listener() != null) {
-                listener().onAdShow();
-            }
-        });
+        Placeholder.post(() -> tell(listener, l -> l.onAdShow()));
         Placeholder.later(Placeholder.VIDEO_MS, () -> {
-            if (!state[1] && listener() != null) {
+            if (!state[1]) {
                 state[0] = true;
-                listener().onVideoComplete();
-                listener().onRewardVerify(true, new Bundle());
+                tell(listener, l -> {
+                    l.onVideoComplete();
+                    l.onRewardVerify(true, new Bundle());
+                });
             }
         });
-    }
-
-    private RewardAdInteractionListener listener() {
-        return destroyed ? null : listener;
     }
 }

@@ -31,24 +31,16 @@ class SplashAd extends BaseAd implements PtgSplashAd {
     @Override
     public void showAd(ViewGroup container) {
         if (container == null) {
-            if (listener() != null) {
-                listener().onRenderError(new AdError(AdLoader.ERROR_RENDER, "no container"));
-            }
+            tell(listener, l -> l.onRenderError(new AdError(AdLoader.ERROR_RENDER, "no container")));
             return;
         }
         Context context = container.getContext();
         TextView ad = Placeholder.view(context, AdvertData.NETWORK, slot.getPtgSlotId(), AdvertData.COLOR);
-        ad.setOnClickListener(v -> {
-            if (listener() != null) {
-                listener().onAdClicked();
-            }
-        });
+        ad.setOnClickListener(v -> tell(listener, l -> l.onAdClicked()));
         TextView skip = Placeholder.closeButton(context, v -> {
             if (!ended) {
                 ended = true;
-                if (listener() != null) {
-                    listener().onAdSkip();
-                }
+                tell(listener, l -> l.onAdSkip());
             }
         });
         container.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -56,21 +48,13 @@ class SplashAd extends BaseAd implements PtgSplashAd {
         container.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         whenOnScreen(ad, () -> {
-            if (listener() != null) {
-                listener().onAdShow();
-            }
+            tell(listener, l -> l.onAdShow());
             Placeholder.later(SPLASH_MS, () -> {
                 if (!ended) {
                     ended = true;
-                    if (listener() != null) {
-                        listener().onAdTimeOver();
-                    }
+                    tell(listener, l -> l.onAdTimeOver());
                 }
             });
         });
-    }
-
-    private AdInteractionListener listener() {
-        return destroyed ? null : listener;
     }
 }

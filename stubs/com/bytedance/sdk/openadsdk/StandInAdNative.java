@@ -39,17 +39,20 @@ class StandInAdNative implements TTAdNative {
         this.context = context;
     }
 
-    private static boolean noAd(AdSlot slot) {
-        return slot == null || TextUtils.isEmpty(slot.getCodeId()) || slot.getCodeId().startsWith("fail");
+    /** Answers a load on the main looper: "no ad" for an empty slot id or one starting with "fail". */
+    private static void answer(AdSlot slot, Runnable noAd, Runnable loaded) {
+        Placeholder.post(() -> {
+            if (slot == null || TextUtils.isEmpty(slot.getCodeId()) || slot.getCodeId().startsWith("fail")) {
+                noAd.run();
+            } else {
+                loaded.run();
+            }
+        });
     }
 
     @Override
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-        Placeholder.post(() -> {
-            if (noAd(adSlot)) {
-                listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad"));
-                return;
-            }
+        answer(adSlot, () -> listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad")), () -> {
             SplashAd ad = new SplashAd(adSlot);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
@@ -58,11 +61,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        Placeholder.post(() -> {
-            if (noAd(adSlot)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+        answer(adSlot, () -> listener.onError(NO_AD, "no ad"), () -> {
             FullScreenAd ad = new FullScreenAd(adSlot);
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
@@ -72,11 +71,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        Placeholder.post(() -> {
-            if (noAd(adSlot)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+        answer(adSlot, () -> listener.onError(NO_AD, "no ad"), () -> {
             RewardAd ad = new RewardAd(adSlot);
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -86,11 +81,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        Placeholder.post(() -> {
-            if (noAd(adSlot)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+        answer(adSlot, () -> listener.onError(NO_AD, "no ad"), () -> {
             List<TTFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
                 ads.add(new FeedAd(context, adSlot));

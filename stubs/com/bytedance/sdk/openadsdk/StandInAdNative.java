@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 class StandInAdNative implements TTAdNative {
 
@@ -192,8 +193,12 @@ class StandInAdNative implements TTAdNative {
         }
     }
 
-    /** A full-screen video: shown once in a full-screen window, played through after VIDEO_MS. */
-    abstract static class VideoAd extends StandInAd {
+    /**
+     * A full-screen video: shown once in a full-screen window, played through after VIDEO_MS. Its
+     * listener L hears the show, click, play-through, skip and close as the show names them.
+     */
+    abstract static class VideoAd<L> extends StandInAd {
+        L listener;
         boolean shown;
         boolean closed;
         boolean completed;
@@ -214,37 +219,32 @@ class StandInAdNative implements TTAdNative {
             return Placeholder.view(activity, NETWORK, slot.getCodeId(), COLOR);
         }
 
-        void show(Activity activity) {
+        private void tell(Consumer<L> event) {
+            if (listener != null) event.accept(listener);
+        }
+
+        void show(Activity activity, Consumer<L> onShow, Consumer<L> onClick, Consumer<L> onComplete,
+                  Consumer<L> onSkipped, Consumer<L> onClose) {
             if (shown || activity == null) return;
             shown = true;
             TextView view = adView(activity);
-            view.setOnClickListener(v -> onClick());
+            view.setOnClickListener(v -> tell(onClick));
             Placeholder.showFullScreen(activity, view, () -> {
                 closed = true;
-                if (!completed) onSkipped();
-                onClose();
+                if (!completed) tell(onSkipped);
+                tell(onClose);
             });
-            onShow();
+            tell(onShow);
             Placeholder.later(Placeholder.VIDEO_MS, () -> {
                 if (closed) return;
                 completed = true;
-                onComplete();
+                tell(onComplete);
             });
         }
-
-        abstract void onShow();
-
-        abstract void onClick();
-
-        abstract void onComplete();
-
-        abstract void onSkipped();
-
-        abstract void onClose();
     }
 
-    static class FullScreenAd extends VideoAd implements TTFullScreenVideoAd {
-        private FullScreenVideoAdInteractionListener listener;
+    static class FullScreenAd extends VideoAd<TTFullScreenVideoAd.FullScreenVideoAdInteractionListener>
+            implements TTFullScreenVideoAd {
 
         FullScreenAd(AdSlot slot) {
             super(slot);
@@ -257,37 +257,12 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public void showFullScreenVideoAd(Activity activity) {
-            show(activity);
-        }
-
-        @Override
-        void onShow() {
-            if (listener != null) listener.onAdShow();
-        }
-
-        @Override
-        void onClick() {
-            if (listener != null) listener.onAdVideoBarClick();
-        }
-
-        @Override
-        void onComplete() {
-            if (listener != null) listener.onVideoComplete();
-        }
-
-        @Override
-        void onSkipped() {
-            if (listener != null) listener.onSkippedVideo();
-        }
-
-        @Override
-        void onClose() {
-            if (listener != null) listener.onAdClose();
+            show(activity, l -> l.onAdShow(), l -> l.onAdVideoBarClick(), l -> l.onVideoComplete(),
+                    l -> l.onSkippedVideo(), l -> l.onAdClose());
         }
     }
 
-    static class RewardAd extends VideoAd implements TTRewardVideoAd {
-        private RewardAdInteractionListener listener;
+    static class RewardAd extends VideoAd<TTRewardVideoAd.RewardAdInteractionListener> implements TTRewardVideoAd {
 
         RewardAd(AdSlot slot) {
             super(slot);
@@ -300,7 +275,8 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public void showRewardVideoAd(Activity activity) {
-            show(activity);
+            show(activity, l -> l.onAdShow(), l -> l.onAdVideoBarClick(), this::rewarded,
+                    l -> l.onSkippedVideo(), l -> l.onAdClose());
         }
 
         /** The reward is for the user the request named, with the request's extra data. */
@@ -316,35 +292,13 @@ class StandInAdNative implements TTAdNative {
             return view;
         }
 
-        @Override
-        void onShow() {
-            if (listener != null) listener.onAdShow();
-        }
-
-        @Override
-        void onClick() {
-            if (listener != null) listener.onAdVideoBarClick();
-        }
-
-        @Override
-        void onComplete() {
-            if (listener == null) return;
+        private void rewarded(RewardAdInteractionListener listener) {
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, "", 0, "");
             Bundle extra = new Bundle();
             extra.putString("user_id", slot.getUserID());
             extra.putString("media_extra", slot.getMediaExtra());
             listener.onRewardArrived(true, 0, extra);
-        }
-
-        @Override
-        void onSkipped() {
-            if (listener != null) listener.onSkippedVideo();
-        }
-
-        @Override
-        void onClose() {
-            if (listener != null) listener.onAdClose();
         }
     }
 

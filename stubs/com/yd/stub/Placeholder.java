@@ -1,6 +1,7 @@
 // Stand-in helper shared by the ad network SDK stand-ins in stubs/: the plain placeholder ad that
 // each of them shows (a solid colour with the network's name and slot id), and the full-screen
-// window that a shown interstitial, reward or full-screen video ad sits in, with its close control.
+// window that a shown interstitial, reward or full-screen video ad sits in, with its close control,
+// and the main-looper timing of their callbacks (answers, video play-through, exposure on screen).
 // The user taps the view whose content description is AD, and closes through the one whose content
 // description is CLOSE.
 package com.yd.stub;

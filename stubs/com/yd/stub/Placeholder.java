@@ -1,6 +1,7 @@
 // Stand-in helper shared by the ad network SDK stand-ins in stubs/: the plain placeholder ad that
 // each of them shows (a solid colour with the network's name and slot id), and the full-screen
-// window that a shown interstitial, reward or full-screen video ad sits in, with its close control.
+// window that a shown interstitial, reward or full-screen video ad sits in, with its close control,
+// and the main-looper timing of their callbacks (answers, video play-through, exposure on screen).
 // The user taps the view whose content description is AD, and closes through the one whose content
 // description is CLOSE.
 package com.yd.stub;
@@ -79,6 +80,25 @@ public final class Placeholder {
     /** Runs on the main thread after the delay, as an SDK's own callbacks do. */
     public static void later(long delayMs, Runnable action) {
         MAIN.postDelayed(action, delayMs);
+    }
+
+    /** Runs the action once the view is on screen (attached to a window): at once when it already is. */
+    public static void whenOnScreen(View view, Runnable action) {
+        if (view.isAttachedToWindow()) {
+            action.run();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                action.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     /** Runs on the main thread as soon as it is free: an SDK's answer to a load comes this way. */

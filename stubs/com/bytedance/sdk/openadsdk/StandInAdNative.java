@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 class StandInAdNative implements TTAdNative {
 
@@ -39,17 +40,20 @@ class StandInAdNative implements TTAdNative {
         this.context = context;
     }
 
-    private static boolean noAd(AdSlot slot) {
-        return slot == null || TextUtils.isEmpty(slot.getCodeId()) || slot.getCodeId().startsWith("fail");
+    /** Answers a load on the main looper: "no ad" for an empty slot id or one starting with "fail". */
+    private static void answer(AdSlot slot, Runnable noAd, Runnable loaded) {
+        Placeholder.post(() -> {
+            if (slot == null || TextUtils.isEmpty(slot.getCodeId()) || slot.getCodeId().startsWith("fail")) {
+                noAd.run();
+            } else {
+                loaded.run();
+            }
+        });
     }
 
     @Override
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-        Placeholder.post(() -> {
-            if (noAd(adSlot)) {
-                listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad"));
-                return;
-            }
+        answer(adSlot, () -> listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad")), () -> {
             SplashAd ad = new SplashAd(adSlot);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
@@ -58,11 +62,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        Placeholder.post(() -> {
-            if (noAd(adSlot)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+        answer(adSlot, () -> listener.onError(NO_AD, "no ad"), () -> {
             FullScreenAd ad = new FullScreenAd(adSlot);
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
@@ -72,11 +72,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        Placeholder.post(() -> {
-            if (noAd(adSlot)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+        answer(adSlot, () -> listener.onError(NO_AD, "no ad"), () -> {
             RewardAd ad = new RewardAd(adSlot);
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -86,11 +82,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        Placeholder.post(() -> {
-            if (noAd(adSlot)) {
-                listener.onError(NO_AD, "no ad");
-                return;
-            }
+        answer(adSlot, () -> listener.onError(NO_AD, "no ad"), () -> {
             List<TTFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
                 ads.add(new FeedAd(context, adSlot));
@@ -101,21 +93,7 @@ class StandInAdNative implements TTAdNative {
 
     /** Runs once when the view is first attached to a window, that is, when the user can see it. */
     static void whenShown(View view, Runnable action) {
-        if (view.isAttachedToWindow()) {
-            Placeholder.post(action);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                action.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 
     /** What every loaded ad shares: its request and its price. */
@@ -215,8 +193,12 @@ class StandInAdNative implements TTAdNative {
         }
     }
 
-    /** A full-screen video: shown once in a full-screen window, played through after VIDEO_MS. */
-    abstract static class VideoAd extends StandInAd {
+    /**
+     * A full-screen video: shown once in a full-screen window, played through after VIDEO_MS. Its
+     * listener L hears the show, click, play-through, skip and close as the show names them.
+     */
+    abstract static class VideoAd<L> extends StandInAd {
+        L listener;
         boolean shown;
         boolean closed;
         boolean completed;
@@ -237,37 +219,32 @@ class StandInAdNative implements TTAdNative {
             return Placeholder.view(activity, NETWORK, slot.getCodeId(), COLOR);
         }
 
-        void show(Activity activity) {
+        private void tell(Consumer<L> event) {
+            if (listener != null) event.accept(listener);
+        }
+
+        void show(Activity activity, Consumer<L> onShow, Consumer<L> onClick, Consumer<L> onComplete,
+                  Consumer<L> onSkipped, Consumer<L> onClose) {
             if (shown || activity == null) return;
             shown = true;
             TextView view = adView(activity);
-            view.setOnClickListener(v -> onClick());
+            view.setOnClickListener(v -> tell(onClick));
             Placeholder.showFullScreen(activity, view, () -> {
                 closed = true;
-                if (!completed) onSkipped();
-                onClose();
+                if (!completed) tell(onSkipped);
+                tell(onClose);
             });
-            onShow();
+            tell(onShow);
             Placeholder.later(Placeholder.VIDEO_MS, () -> {
                 if (closed) return;
                 completed = true;
-                onComplete();
+                tell(onComplete);
             });
         }
-
-        abstract void onShow();
-
-        abstract void onClick();
-
-        abstract void onComplete();
-
-        abstract void onSkipped();
-
-        abstract void onClose();
     }
 
-    static class FullScreenAd extends VideoAd implements TTFullScreenVideoAd {
-        private FullScreenVideoAdInteractionListener listener;
+    static class FullScreenAd extends VideoAd<TTFullScreenVideoAd.FullScreenVideoAdInteractionListener>
+            implements TTFullScreenVideoAd {
 
         FullScreenAd(AdSlot slot) {
             super(slot);
@@ -280,37 +257,12 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public void showFullScreenVideoAd(Activity activity) {
-            show(activity);
-        }
-
-        @Override
-        void onShow() {
-            if (listener != null) listener.onAdShow();
-        }
-
-        @Override
-        void onClick() {
-            if (listener != null) listener.onAdVideoBarClick();
-        }
-
-        @Override
-        void onComplete() {
-            if (listener != null) listener.onVideoComplete();
-        }
-
-        @Override
-        void onSkipped() {
-            if (listener != null) listener.onSkippedVideo();
-        }
-
-        @Override
-        void onClose() {
-            if (listener != null) listener.onAdClose();
+            show(activity, l -> l.onAdShow(), l -> l.onAdVideoBarClick(), l -> l.onVideoComplete(),
+                    l -> l.onSkippedVideo(), l -> l.onAdClose());
         }
     }
 
-    static class RewardAd extends VideoAd implements TTRewardVideoAd {
-        private RewardAdInteractionListener listener;
+    static class RewardAd extends VideoAd<TTRewardVideoAd.RewardAdInteractionListener> implements TTRewardVideoAd {
 
         RewardAd(AdSlot slot) {
             super(slot);
@@ -323,7 +275,8 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public void showRewardVideoAd(Activity activity) {
-            show(activity);
+            show(activity, l -> l.onAdShow(), l -> l.onAdVideoBarClick(), this::rewarded,
+                    l -> l.onSkippedVideo(), l -> l.onAdClose());
         }
 
         /** The reward is for the user the request named, with the request's extra data. */
@@ -339,35 +292,13 @@ class StandInAdNative implements TTAdNative {
             return view;
         }
 
-        @Override
-        void onShow() {
-            if (listener != null) listener.onAdShow();
-        }
-
-        @Override
-        void onClick() {
-            if (listener != null) listener.onAdVideoBarClick();
-        }
-
-        @Override
-        void onComplete() {
-            if (listener == null) return;
+        private void rewarded(RewardAdInteractionListener listener) {
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, "", 0, "");
             Bundle extra = new Bundle();
             extra.putString("user_id", slot.getUserID());
             extra.putString("media_extra", slot.getMediaExtra());
             listener.onRewardArrived(true, 0, extra);
-        }
-
-        @Override
-        void onSkipped() {
-            if (listener != null) listener.onSkippedVideo();
-        }
-
-        @Override
-        void onClose() {
-            if (listener != null) listener.onAdClose();
         }
     }
 

@@ -11,6 +11,8 @@ import com.ptg.adsdk.lib.model.AdSlot;
 import com.ptg.adsdk.lib.model.AdvertData;
 import com.yd.stub.Placeholder;
 
+import java.util.function.Consumer;
+
 abstract class BaseAd implements PtgAd {
 
     static final String TAG = "FW-stub";
@@ -46,22 +48,15 @@ abstract class BaseAd implements PtgAd {
         destroyed = true;
     }
 
+    /** Tells the listener of an event, unless there is none or the ad is released. */
+    <L> void tell(L listener, Consumer<L> event) {
+        if (!destroyed && listener != null) {
+            event.accept(listener);
+        }
+    }
+
     /** Runs the action once, on the main looper, when the view is (or next comes) on screen. */
     static void whenOnScreen(View view, Runnable action) {
-        if (view.isAttachedToWindow()) {
-            Placeholder.post(action);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                Placeholder.post(action);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 }

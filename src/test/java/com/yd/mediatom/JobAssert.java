@@ -15,18 +15,13 @@ import com.yd.saas.api.mixNative.NativeAdView;
 import com.yd.saas.api.mixNative.NativeEventListener;
 import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.api.mixNative.NativePrepareInfo;
-import com.yd.saas.base.adapter.MixNativeHandler;
 import com.yd.saas.base.innterNative.NativeExpressMaterial;
-import com.yd.saas.base.innterNative.NativeStyle;
 import com.yd.saas.common.pojo.YdNativePojo;
-import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.ydsdk.YdDrawVideo;
 import com.yd.saas.ydsdk.YdFullVideo;
 import com.yd.saas.ydsdk.YdNative;
 import com.yd.saas.ydsdk.api.YdSDK;
-
-import org.json.JSONObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,13 +151,6 @@ public final class JobAssert {
         waitFor(() -> !rec.events.isEmpty());
         assertNotNull(rec.events.toString(), rec.ad);
         return rec.ad;
-    }
-
-    /** Loads a native ad of the source (JSON) through the network's handler alone, recorded by rec. */
-    public static void loadNative(MixNativeHandler handler, Activity activity, String source, Recorder rec) throws Exception {
-        handler.load(activity, AdSource.fromJson(new JSONObject(source)), new AdParams.Builder("p").build(),
-                NativeStyle.NATIVE, rec);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The host's views of a rendered native ad: a title (click view), a button (cta view) and a close view. */

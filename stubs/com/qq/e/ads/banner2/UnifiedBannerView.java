@@ -45,9 +45,9 @@ public class UnifiedBannerView extends FrameLayout {
         GDTAdSdk.log("banner " + posId + " bid floor " + price);
     }
 
-    /** No price comes with the stand-in's ads. */
+    /** The price the slot id bids, -1 for none. */
     public int getECPM() {
-        return -1;
+        return GDTAdSdk.ecpmOf(posId);
     }
 
     public void loadAD() {

@@ -99,9 +99,9 @@ public class UnifiedInterstitialAD {
         return loaded && !shown && !destroyed;
     }
 
-    /** No price comes with the stand-in's ads. */
+    /** The price the slot id bids, -1 for none. */
     public int getECPM() {
-        return -1;
+        return GDTAdSdk.ecpmOf(posId);
     }
 
     public void setBidECPM(int price) {

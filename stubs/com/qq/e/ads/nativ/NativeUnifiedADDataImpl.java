@@ -231,10 +231,10 @@ class NativeUnifiedADDataImpl implements NativeUnifiedADData {
         destroyed = true;
     }
 
-    /** No price comes with the stand-in's ads. */
+    /** The price the slot id bids, -1 for none. */
     @Override
     public int getECPM() {
-        return -1;
+        return GDTAdSdk.ecpmOf(posId);
     }
 
     @Override

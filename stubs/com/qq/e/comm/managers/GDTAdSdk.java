@@ -1,7 +1,7 @@
 // Stand-in for the GDT (Tencent ads) SDK's com.qq.e.comm.managers.GDTAdSdk: the SDK's set-up with
 // the media's app id. It also holds what the stand-in's ad types share: the answer to a load (no
 // ad for an SDK that was never set up, an empty slot id or one starting with "fail"), the
-// placeholder colour, exposure once a view is on screen, and the log of reports sent to the SDK.
+// price read from the slot id, the placeholder colour, exposure once a view is on screen, and the log of reports sent to the SDK.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
@@ -34,6 +34,16 @@ public class GDTAdSdk {
             return new AdError(5004, "no ad");
         }
         return null;
+    }
+
+    /** The price a slot id ending in "-<digits>" bids, else -1 (no price). */
+    public static int ecpmOf(String posId) {
+        int dash = posId.lastIndexOf('-');
+        String tail = posId.substring(dash + 1);
+        if (dash < 0 || tail.isEmpty() || !TextUtils.isDigitsOnly(tail)) {
+            return -1;
+        }
+        return Integer.parseInt(tail);
     }
 
     /** Runs the action once the view is attached to a window: at once when it already is. */

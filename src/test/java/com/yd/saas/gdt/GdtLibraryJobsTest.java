@@ -11,7 +11,6 @@ import com.yd.saas.base.manager.AdFlow;
 import com.yd.saas.common.pojo.YdNativePojo;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
-import com.yd.saas.gdt.mixNative.GDTMixNativeHandler;
 import com.yd.saas.ydsdk.YdDrawVideo;
 import com.yd.saas.ydsdk.YdFullVideo;
 import com.yd.saas.ydsdk.YdNative;
@@ -32,7 +31,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.yd.mediatom.JobAssert.click;
-import static com.yd.mediatom.JobAssert.loadNative;
+import static com.yd.mediatom.JobAssert.loadMixNative;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.source;
@@ -122,8 +121,8 @@ public class GdtLibraryJobsTest {
 
     @Test
     public void mixedNativeRendersPlaysAndReports() throws Exception {
-        loadNative(new GDTMixNativeHandler(), activity, source(2, "gdt-video", APP), rec);
-        render(activity, rec.ad, rec).cta.performClick();
+        server = AdServer.start(placements("n", source(2, "gdt-video", APP + ", \"style\": \"NATIVE\""))).useAsLibraryServer();
+        render(activity, loadMixNative(activity, "n", rec), rec).cta.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("loaded", "show", "video start", "click", "video end"), rec.events);
     }

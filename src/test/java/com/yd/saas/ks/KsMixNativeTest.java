@@ -5,11 +5,14 @@ import android.app.Activity;
 import com.yd.mediatom.JobAssert.Recorder;
 import com.yd.mediatom.JobAssert.Rendered;
 import com.yd.mediatom.example.Host;
+import com.yd.saas.api.AdParams;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.ks.config.KSAdManagerHolder;
-import com.yd.saas.ks.mixNative.KSMixNativeHandler;
+import com.yd.saas.ydsdk.api.YdSDK;
+import com.yd.stub.server.AdServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +25,11 @@ import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static com.yd.mediatom.JobAssert.load;
-import static com.yd.mediatom.JobAssert.loadNative;
+import static com.yd.mediatom.JobAssert.loadMixNative;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.source;
+import static com.yd.mediatom.JobAssert.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,22 +37,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The KS mixed native ad: through the plugin from a placement whose first KS source the SDK can't
- * serve, with the placement's KS settings reaching the SDK; loaded by its handler and rendered by
- * the host, with its events.
+ * serve, with the placement's KS settings reaching the SDK; loaded through the library's entry and
+ * rendered by the host, with its events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KsMixNativeTest {
 
     private static final String APP = ", \"app_id\": \"ks-app\"";
+    private static final String NATIVE = ", \"style\": \"NATIVE\"";
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final Recorder rec = new Recorder();
+    private AdServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Serves placement "n" with the source, to the library. */
+    private void serve(String source) throws Exception {
+        server = AdServer.start(placements("n", source)).useAsLibraryServer();
+    }
 
     @Test
     public void mixedNativeLoadsThroughThePluginWithTheKsSettings() throws Exception {
         KSAdManagerHolder.isInit = false;
-        Host host = Host.start(placements("t", source(3, "ks-feed", APP + ", \"style\": \"NATIVE\""),
-                source(3, "2001", APP + ", \"style\": \"NATIVE\", \"kuaishou_package_name\": \"com.demo\","
+        Host host = Host.start(placements("t", source(3, "ks-feed", APP + NATIVE),
+                source(3, "2001", APP + NATIVE + ", \"kuaishou_package_name\": \"com.demo\","
                         + " \"kuaishou_version\": \"1.0\", \"kuaishou_sha1\": \"ab12\","
                         + " \"kuaishou_shake_sensitivity\": 12, \"kuaishou_twist_sensitivity\": 45")));
         try {
@@ -65,8 +83,8 @@ public class KsMixNativeTest {
     @Test
     public void renderedAdShowsItsShakeTipsPlaysAndReports() throws Exception {
         DeviceUtil.deviceHasAccelerometerSensor = true;
-        loadNative(new KSMixNativeHandler(), activity, source(3, "2001", APP + ", \"showShakeTips\": 1"), rec);
-        Rendered views = render(activity, rec.ad, rec);
+        serve(source(3, "2001", APP + NATIVE + ", \"showShakeTips\": 1"));
+        Rendered views = render(activity, loadMixNative(activity, "n", rec), rec);
         assertNotNull(views.adView.findViewById(R.id.yd_shark_view));
         views.cta.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -75,7 +93,9 @@ public class KsMixNativeTest {
 
     @Test
     public void aTagIdTheSdkCannotServeFails() throws Exception {
-        loadNative(new KSMixNativeHandler(), activity, source(3, "ks-feed", APP), rec);
+        serve(source(3, "ks-feed", APP + NATIVE));
+        YdSDK.loadMixNative(activity, new AdParams.Builder("n").build(), rec);
+        waitFor(() -> !rec.events.isEmpty());
         assertEquals(List.of("failed " + YdError.create(20412, 40003, "no ad")), rec.events);
     }
 }

@@ -103,7 +103,8 @@ public abstract class AdapterAPI<B> {
 
     public void onShowEvent() {
         if (this instanceof AdMaterial) {
-            LogcatUtil.d("YdSDK-Adapter", "shown: " + ((AdMaterial) this).getAdMaterialData());
+            AdMaterial.AdMaterialData data = ((AdMaterial) this).getAdMaterialData();
+            LogcatUtil.d("YdSDK-Adapter", "shown: " + (data == null ? null : data.getJson()));
         }
         mShown.accept(mBuilder);
     }

@@ -33,14 +33,6 @@ public interface AdMaterial {
             return create(advertiser, sdkVersion, fieldResult == null ? "" : new Yson().toJson(fieldResult));
         }
 
-        public int getAdvertiser() {
-            return advertiser;
-        }
-
-        public String getSdkVersion() {
-            return sdkVersion;
-        }
-
         public String getJson() {
             return json;
         }

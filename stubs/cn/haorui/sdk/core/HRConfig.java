@@ -15,14 +15,6 @@ public class HRConfig {
         userExt = builder.userExt;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public CustomController getCustomController() {
-        return customController;
-    }
-
     /** What the app lets the SDK collect itself; the defaults allow everything. */
     public static class CustomController {
         public boolean isCanUseImsi() {

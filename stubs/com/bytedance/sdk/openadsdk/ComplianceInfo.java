@@ -1,46 +1,18 @@
-// Stand-in for the TT (CSJ) ad SDK's app compliance details of a download ad.
+// Stand-in for the TT (CSJ) ad SDK's app compliance details of a download ad. The stand-in's ads
+// carry none, so only the details callers read are declared.
 package com.bytedance.sdk.openadsdk;
 
-public class ComplianceInfo {
+public abstract class ComplianceInfo {
 
-    private final String appName;
-    private final String appVersion;
-    private final String developerName;
-    private final String permissionUrl;
-    private final String privacyUrl;
-    private final String functionDescUrl;
+    public abstract String getAppName();
 
-    public ComplianceInfo(String appName, String appVersion, String developerName, String permissionUrl,
-                          String privacyUrl, String functionDescUrl) {
-        this.appName = appName;
-        this.appVersion = appVersion;
-        this.developerName = developerName;
-        this.permissionUrl = permissionUrl;
-        this.privacyUrl = privacyUrl;
-        this.functionDescUrl = functionDescUrl;
-    }
+    public abstract String getAppVersion();
 
-    public String getAppName() {
-        return appName;
-    }
+    public abstract String getDeveloperName();
 
-    public String getAppVersion() {
-        return appVersion;
-    }
+    public abstract String getPermissionUrl();
 
-    public String getDeveloperName() {
-        return developerName;
-    }
+    public abstract String getPrivacyUrl();
 
-    public String getPermissionUrl() {
-        return permissionUrl;
-    }
-
-    public String getPrivacyUrl() {
-        return privacyUrl;
-    }
-
-    public String getFunctionDescUrl() {
-        return functionDescUrl;
-    }
+    public abstract String getFunctionDescUrl();
 }

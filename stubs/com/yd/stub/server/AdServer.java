@@ -23,8 +23,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,10 +66,6 @@ public class AdServer {
         return new AdServer(placements == null ? new JSONObject() : placements);
     }
 
-    public static AdServer startFile(String path) throws Exception {
-        return start(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
-    }
-
     /** The base URL, e.g. http://127.0.0.1:41234. */
     public String url() {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
@@ -94,11 +88,6 @@ public class AdServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    /** The file's placements object, for routes that serve more of it. */
-    public JSONObject placements() {
-        return placements;
     }
 
     /** The placement's sources as the file gives them. */

@@ -7,14 +7,8 @@ import io.flutter.plugin.common.StandardMessageCodec;
 
 public abstract class PlatformViewFactory {
 
-    private final StandardMessageCodec createArgsCodec;
-
+    /** The stand-in's registry hands creation arguments over as they are: the codec is not used. */
     public PlatformViewFactory(StandardMessageCodec createArgsCodec) {
-        this.createArgsCodec = createArgsCodec;
-    }
-
-    public final StandardMessageCodec getCreateArgsCodec() {
-        return createArgsCodec;
     }
 
     public abstract PlatformView create(Context context, int viewId, Object args);

@@ -42,24 +42,12 @@ public class AdSize {
         this.height = height;
     }
 
-    public int getContainerWidth() {
-        return containerWidth;
-    }
-
     public void setContainerWidth(int containerWidth) {
         this.containerWidth = containerWidth;
     }
 
-    public int getContainerHeight() {
-        return containerHeight;
-    }
-
     public void setContainerHeight(int containerHeight) {
         this.containerHeight = containerHeight;
-    }
-
-    public MediaType getMediaType() {
-        return mediaType;
     }
 
     public void setMediaType(MediaType mediaType) {

@@ -16,15 +16,10 @@ public class YdDrawVideo implements BaseAPI {
     }
 
     public static class Builder extends AdBuilder<Builder, Listener> {
-        private int adCount = 1;
+        private final int adCount = 1;
 
         public Builder(Activity activity) {
             super(activity);
-        }
-
-        public Builder setAdCount(int adCount) {
-            this.adCount = adCount;
-            return this;
         }
 
         public int getAdCount() {

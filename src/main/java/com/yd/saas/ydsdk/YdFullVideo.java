@@ -45,10 +45,6 @@ public class YdFullVideo implements BaseAPI {
         request.request();
     }
 
-    public boolean isReady() {
-        return request.isReady();
-    }
-
     public void show() {
         request.show(AdViewFullVideoAdapter::show, "full video");
     }

@@ -63,10 +63,6 @@ public class AdConfig {
         this.sdkController = sdkController;
     }
 
-    public boolean isDownloadDirect() {
-        return downloadDirect;
-    }
-
     public void setDownloadDirect(boolean downloadDirect) {
         this.downloadDirect = downloadDirect;
     }

@@ -17,10 +17,6 @@ public abstract class BaseAdRequest {
         inFlight = false;
     }
 
-    public boolean isInFlight() {
-        return inFlight;
-    }
-
     public abstract void execute();
 
     public abstract void onError(int errorCode);

@@ -66,10 +66,6 @@ public abstract class AdapterAPI<B> {
         return field.apply(mBuilder);
     }
 
-    protected B getBuilder() {
-        return mBuilder;
-    }
-
     /** The load failed: the request goes on with the next source. */
     public void disposeError(YdError error) {
         if (mCallback != null) {

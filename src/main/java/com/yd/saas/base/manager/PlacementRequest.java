@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.yd.saas.ad.internal.AdConfig;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.common.util.feature.Consumer;
 import com.yd.saas.config.ConfigLib;
@@ -30,7 +31,6 @@ import java.util.List;
  */
 public final class PlacementRequest {
 
-    public static final String SERVER_PROPERTY = "yd.server";
     private static final String TAG = "YdSDK-Placement";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -98,9 +98,9 @@ public final class PlacementRequest {
     }
 
     private static JSONObject call(String path, JSONObject body) throws Exception {
-        String server = System.getProperty(SERVER_PROPERTY);
+        String server = System.getProperty(AdConfig.SERVER_PROPERTY);
         if (TextUtils.isEmpty(server)) {
-            throw new ServerException(new YdError(20407, "no ad server set (system property " + SERVER_PROPERTY + ")"));
+            throw new ServerException(new YdError(20407, "no ad server set (system property " + AdConfig.SERVER_PROPERTY + ")"));
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
         try {

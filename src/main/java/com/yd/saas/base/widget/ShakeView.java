@@ -31,10 +31,6 @@ public class ShakeView extends View implements SensorEventListener {
     private boolean mListening;
     private long mLastShake;
 
-    public ShakeView(Context context) {
-        this(context, null);
-    }
-
     public ShakeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

@@ -31,10 +31,6 @@ public class YdError {
         return code;
     }
 
-    public int getInnerCode() {
-        return innerCode;
-    }
-
     public String getMsg() {
         return msg;
     }

@@ -46,10 +46,6 @@ public class YdConfig {
         DeviceUtil.init(this.context);
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public String getAppId() {
         return appId;
     }

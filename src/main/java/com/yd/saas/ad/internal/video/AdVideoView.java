@@ -18,10 +18,6 @@ public class AdVideoView extends VideoView {
         setContentDescription("ad");
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
     /**
      * Starts the video from the beginning; the listener hears when it plays through.
      */

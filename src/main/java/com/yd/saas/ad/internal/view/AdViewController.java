@@ -52,10 +52,6 @@ public class AdViewController {
         }
     }
 
-    public int getPeriod() {
-        return period;
-    }
-
     /**
      * Requests an ad now, or when the period since the last one is over.
      */
@@ -72,10 +68,6 @@ public class AdViewController {
         running = false;
         run++;
         handler.removeCallbacks(fetch);
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     private void schedule() {

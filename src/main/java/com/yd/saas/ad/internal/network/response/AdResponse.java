@@ -149,14 +149,6 @@ public class AdResponse {
         }
     }
 
-    public String getReqId() {
-        return reqId;
-    }
-
-    public String getSlotId() {
-        return slotId;
-    }
-
     public String getTitle() {
         return title;
     }

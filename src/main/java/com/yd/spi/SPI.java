@@ -7,7 +7,8 @@ import java.lang.annotation.Target;
 
 /**
  * Registers the annotated class as an implementation of each listed key type (AdapterAPI,
- * MixNativeAPI, Bidding), so the mediation core can discover it.
+ * MixNativeAPI), so the mediation core can discover it. Bidding is listed only as a mark: SDK
+ * bidding goes to the units that implement BiddingHandle.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

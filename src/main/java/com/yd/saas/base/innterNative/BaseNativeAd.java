@@ -107,7 +107,7 @@ public abstract class BaseNativeAd<T> implements NativeAd {
     }
 
     /**
-     * Runs render once the container is given; does nothing while no ad is held.
+     * Renders the held ad with the host's views at each call; does nothing while no ad is held.
      */
     @Override
     public void prepare(NativePrepareInfo info) {

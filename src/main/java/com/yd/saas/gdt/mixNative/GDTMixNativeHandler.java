@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Loads GDT unified native ads and wraps each in a GDTNative, which renders them itself (native
+ * Loads GDT unified native ads and wraps the first in a GDTNative, which renders it itself (native
  * style only).
  */
 @Advertiser(keyClass = NativeUnifiedAD.class, value = 2)

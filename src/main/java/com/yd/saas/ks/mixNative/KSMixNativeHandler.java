@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Loads KS native ads and wraps each in a KSNative, which renders them itself (native style only).
+ * Loads KS native ads and wraps the first in a KSNative, which renders it itself (native style only).
  */
 @Advertiser(keyClass = KsLoadManager.class, value = 3)
 @SPI(MixNativeAPI.class)

@@ -6,13 +6,13 @@ import com.yd.mediatom.JobAssert.Recorder;
 import com.yd.mediatom.JobAssert.Rendered;
 import com.yd.mediatom.example.Host;
 import com.yd.saas.api.AdParams;
+import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.ks.config.KSAdManagerHolder;
 import com.yd.saas.ydsdk.api.YdSDK;
 import com.yd.stub.server.AdServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +25,6 @@ import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static com.yd.mediatom.JobAssert.load;
-import static com.yd.mediatom.JobAssert.loadMixNative;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.source;
@@ -48,18 +47,17 @@ public class KsMixNativeTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final Recorder rec = new Recorder();
-    private AdServer server;
 
-    @After
-    public void tearDown() {
-        if (server != null) {
+    /** Loads the mixed native ad of a placement with the one source through the library's entry. */
+    private NativeAd loadThroughLibrary(String source) throws Exception {
+        AdServer server = AdServer.start(placements("n", source)).useAsLibraryServer();
+        try {
+            YdSDK.loadMixNative(activity, new AdParams.Builder("n").build(), rec);
+            waitFor(() -> !rec.events.isEmpty());
+            return rec.ad;
+        } finally {
             server.stop();
         }
-    }
-
-    /** Serves placement "n" with the source, to the library. */
-    private void serve(String source) throws Exception {
-        server = AdServer.start(placements("n", source)).useAsLibraryServer();
     }
 
     @Test
@@ -83,8 +81,7 @@ public class KsMixNativeTest {
     @Test
     public void renderedAdShowsItsShakeTipsPlaysAndReports() throws Exception {
         DeviceUtil.deviceHasAccelerometerSensor = true;
-        serve(source(3, "2001", APP + NATIVE + ", \"showShakeTips\": 1"));
-        Rendered views = render(activity, loadMixNative(activity, "n", rec), rec);
+        Rendered views = render(activity, loadThroughLibrary(source(3, "2001", APP + NATIVE + ", \"showShakeTips\": 1")), rec);
         assertNotNull(views.adView.findViewById(R.id.yd_shark_view));
         views.cta.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -93,9 +90,7 @@ public class KsMixNativeTest {
 
     @Test
     public void aTagIdTheSdkCannotServeFails() throws Exception {
-        serve(source(3, "ks-feed", APP + NATIVE));
-        YdSDK.loadMixNative(activity, new AdParams.Builder("n").build(), rec);
-        waitFor(() -> !rec.events.isEmpty());
+        loadThroughLibrary(source(3, "ks-feed", APP + NATIVE));
         assertEquals(List.of("failed " + YdError.create(20412, 40003, "no ad")), rec.events);
     }
 }

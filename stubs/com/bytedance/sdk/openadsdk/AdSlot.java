@@ -1,5 +1,4 @@
-// Stand-in for the TT (CSJ) ad SDK's ad request: slot id, sizes, count, orientation, and the user
-// id and extra data a reward video request carries.
+// Stand-in for the TT (CSJ) ad SDK's ad request: slot id, sizes, count and orientation.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
@@ -9,8 +8,6 @@ public class AdSlot {
     private float expressHeight;
     private boolean express;
     private int adCount = 1;
-    private String userId;
-    private String mediaExtra;
 
     public String getCodeId() {
         return codeId;
@@ -31,14 +28,6 @@ public class AdSlot {
 
     public int getAdCount() {
         return adCount;
-    }
-
-    public String getUserID() {
-        return userId;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
     }
 
     public static class Builder {
@@ -73,16 +62,6 @@ public class AdSlot {
 
         /** The placeholder ad fits either orientation. */
         public Builder setOrientation(int orientation) {
-            return this;
-        }
-
-        public Builder setUserID(String userId) {
-            slot.userId = userId;
-            return this;
-        }
-
-        public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 

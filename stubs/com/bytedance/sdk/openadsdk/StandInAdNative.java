@@ -279,26 +279,10 @@ class StandInAdNative implements TTAdNative {
                     l -> l.onSkippedVideo(), l -> l.onAdClose());
         }
 
-        /** The reward is for the user the request named, with the request's extra data. */
-        @Override
-        TextView adView(Activity activity) {
-            TextView view = super.adView(activity);
-            if (!TextUtils.isEmpty(slot.getUserID())) {
-                view.append("\nreward for " + slot.getUserID());
-            }
-            if (!TextUtils.isEmpty(slot.getMediaExtra())) {
-                view.append("\n" + slot.getMediaExtra());
-            }
-            return view;
-        }
-
         private void rewarded(RewardAdInteractionListener listener) {
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, "", 0, "");
-            Bundle extra = new Bundle();
-            extra.putString("user_id", slot.getUserID());
-            extra.putString("media_extra", slot.getMediaExtra());
-            listener.onRewardArrived(true, 0, extra);
+            listener.onRewardArrived(true, 0, new Bundle());
         }
     }
 

@@ -29,10 +29,10 @@ class KsNativeAdImpl implements KsNativeAd {
         this.index = index;
     }
 
-    /** No price comes with the stand-in's ads. */
+    /** The price is the slot id's last three digits (0: no price). */
     @Override
     public int getECPM() {
-        return -1;
+        return (int) (posId % 1000);
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the FW (ptg) ad SDK's loader (what PtgAdSdk.get() returns): each load answers on
 // the main looper with one placeholder ad of its kind, or with onError when the SDK is not
-// initialised, or for an empty slot id or one starting with "fail" (no ad).
+// initialised when it answers (an init under way when the load is called has ended by then),
+// or for an empty slot id or one starting with "fail" (no ad).
 package com.ptg.adsdk.lib;
 
 import android.app.Activity;
@@ -52,8 +53,8 @@ class AdLoader implements PtgAdNative {
     }
 
     private void load(Activity activity, AdSlot slot, Consumer<AdError> onError, Consumer<Context> onLoad) {
-        Context initContext = context;
         Placeholder.post(() -> {
+            Context initContext = context;
             String id = slot.getPtgSlotId();
             if (initContext == null) {
                 onError.accept(new AdError(ERROR_NOT_INIT, "sdk not init"));

@@ -1,10 +1,8 @@
 package com.yd.mediatom.example;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.yd.saas.ad.YQAd;
-import com.yd.saas.ad.internal.view.AdViewImpl;
 import com.yd.saas.ydsdk.manager.YdConfig;
 
 import org.json.JSONArray;
@@ -109,41 +107,9 @@ public class Example {
             } else if (step.has("layout")) {
                 YQAd.init(host.activity(), step.getString("appId"), null);
                 View view = host.inflate(step.getString("layout"));
-                listen(view);
                 System.out.print("  view:\n" + indent(Host.tree(view)));
             } else {
                 System.out.println("  unknown step");
-            }
-        }
-
-        /** Prints the events of each ad view in the tree. */
-        private static void listen(View view) {
-            if (view instanceof AdViewImpl) {
-                ((AdViewImpl) view).setAdListener(new AdViewImpl.AdListener() {
-                    @Override
-                    public void onAdLoaded() {
-                        System.out.println("  ad view: loaded");
-                    }
-
-                    @Override
-                    public void onAdFailed(int errorCode) {
-                        System.out.println("  ad view: failed " + errorCode);
-                    }
-
-                    @Override
-                    public void onAdExposed() {
-                        System.out.println("  ad view: exposed");
-                    }
-
-                    @Override
-                    public void onAdClicked() {
-                        System.out.println("  ad view: clicked");
-                    }
-                });
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    listen(((ViewGroup) view).getChildAt(i));
-                }
             }
         }
 

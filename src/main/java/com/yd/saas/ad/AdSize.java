@@ -3,17 +3,14 @@ package com.yd.saas.ad;
 import com.yd.saas.ad.internal.MediaType;
 
 /**
- * The size of an ad in layout units (dp), and the size of the container it is shown in. The
- * public static fields are the sizes an ad view's yq_ad_size attribute can name.
+ * The size of an ad in layout units (dp), and the size of the container it is shown in. An ad
+ * view's yq_ad_size attribute names a public static field: g.
  */
 public class AdSize {
     /**
      * The default: no size of its own, the ad takes its container's.
      */
     public static AdSize g = new AdSize(0, 0);
-    public static AdSize BANNER = new AdSize(320, 50);
-    public static AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public static AdSize SPLASH = new AdSize(320, 480);
 
     private int width;
     private int height;

@@ -114,8 +114,6 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements AdMaterial, Bi
         }
         //通用激励视频广告请求参数
         AdSlot adSlot = adSlotBuilder
-                .setUserID(getBuilderField(InnerVideoBuilder::getUserId))
-                .setMediaExtra(getBuilderField(InnerVideoBuilder::getCustomData))
                 .setOrientation(1)  //视频播放方向
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

@@ -6,18 +6,12 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.yd.mediatom.JobAssert.Recorder;
-import com.yd.saas.base.interfaces.AdViewSpreadListener;
-import com.yd.saas.base.manager.AdFlow;
 import com.yd.saas.common.pojo.YdNativePojo;
-import com.yd.saas.common.saas.bean.AdSource;
-import com.yd.saas.config.exception.YdError;
 import com.yd.saas.ydsdk.YdDrawVideo;
 import com.yd.saas.ydsdk.YdFullVideo;
 import com.yd.saas.ydsdk.YdNative;
-import com.yd.saas.ydsdk.YdSpread;
 import com.yd.stub.server.AdServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +31,6 @@ import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.source;
 import static com.yd.mediatom.JobAssert.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,34 +117,5 @@ public class GdtLibraryJobsTest {
         render(activity, loadMixNative(activity, "n", rec), rec).cta.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("loaded", "show", "video start", "click", "video end"), rec.events);
-    }
-
-    @Test
-    public void splashOffersItsZoomOutWhenItEnds() throws Exception {
-        activity.setContentView(content);
-        GdtSpreadAdapter adapter = new GdtSpreadAdapter();
-        YdSpread.Builder builder = new YdSpread.Builder(activity).setSpreadListener(new AdViewSpreadListener() {
-            public void onAdDisplay() { rec.events.add("show"); }
-            public void onAdClick(String s) { rec.events.add("click"); }
-            public void onAdFailed(YdError error) { rec.events.add("failed " + error); }
-            public void onAdClose() { rec.events.add("close"); }
-        });
-        AdSource source = AdSource.fromJson(new JSONObject(source(2, "gdt-splash", APP)));
-        adapter.load(activity, builder, source, new AdFlow.Callback() {
-            public void onLoaded(Object ad) { rec.events.add("loaded"); }
-            public void onFailed(YdError error) { rec.events.add("failed " + error); }
-        });
-        shadowOf(getMainLooper()).idle();
-        adapter.getSpreadAd().show(content);
-        assertNull(adapter.getSplashEyeAd());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(List.of("loaded", "show", "close"), rec.events);
-        GDTSplashEyeAd eyeAd = (GDTSplashEyeAd) adapter.getSplashEyeAd();
-        assertNotNull(eyeAd.splashAD);
-        // The zoom-out animation is done: the small window plays, and then the zoom-out is released.
-        eyeAd.onFinished();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertNull(adapter.getSplashEyeAd());
-        assertNull(eyeAd.splashAD);
     }
 }

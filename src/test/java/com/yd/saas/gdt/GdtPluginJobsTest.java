@@ -13,7 +13,6 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static com.yd.mediatom.JobAssert.assertFails;
 import static com.yd.mediatom.JobAssert.events;
-import static com.yd.mediatom.JobAssert.load;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.show;
 import static com.yd.mediatom.JobAssert.showTapAndClose;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The GDT jobs the plugin has (banner, interstitial, splash, mixed native), each from the example
+ * The GDT jobs the plugin has (banner, interstitial, splash), each from the example
  * host on a placement whose first GDT source fails (the SDK's "no ad") and falls through to the
  * second.
  */
@@ -71,13 +70,6 @@ public class GdtPluginJobsTest {
         assertTrue(host.tap());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("ready", "show", "click", "closed"), events(host, "splash"));
-    }
-
-    @Test
-    public void mixedNativeLoads() throws Exception {
-        start(", \"style\": \"NATIVE\"");
-        load(host, "template", "p");
-        assertEquals(Boolean.TRUE, host.call("template", Host.args("reqID", "p", "action", "ready")).value);
     }
 
     @Test

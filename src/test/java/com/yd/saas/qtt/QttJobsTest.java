@@ -42,7 +42,7 @@ public class QttJobsTest {
             "r", source(10, "qm-reward", ""),
             "s", source(10, "qm-splash", ""),
             "t", source(10, "qm-express", ", \"style\": \"EXPRESS\""),
-            "n", source(10, "qm-feed", ""));
+            "n", source(10, "qm-feed:80", ", \"isC2SBidAd\": true"));
 
     private Host host;
 
@@ -83,11 +83,13 @@ public class QttJobsTest {
     }
 
     @Test
-    public void nativeListGivesAPojoThatReportsItsShowAndClick() {
+    public void nativeListGivesAPojoWithItsMaterialThatReportsItsShowAndClick() {
         Recorder rec = new Recorder();
         new YdNative.Builder(host.activity()).setKey("n").setListener(rec).build().requestNative();
         waitFor(() -> rec.ads != null);
         YdNativePojo ad = rec.ads.get(0);
+        assertEquals("QM qm-feed:80", ad.getTitle());
+        assertEquals(80, ad.getECPM());
         FrameLayout container = new FrameLayout(host.activity());
         TextView title = new TextView(host.activity());
         title.setText("title");

@@ -52,9 +52,9 @@ public class TtJobsTest {
     }
 
     @Test
-    public void rewardVideoForTheUserWithCustomData() {
-        String screen = show(host, "reward", "rew", "userId", "u-7", "extra", "{\"coins\":5}");
-        assertTrue(screen, screen.contains("reward for u-7") && screen.contains("{\"coins\":5}"));
+    public void rewardVideo() {
+        String screen = show(host, "reward", "rew");
+        assertTrue(screen, screen.contains("TT tt-rew"));
         assertEquals(List.of("ready", "show", "click", "completed", "reward", "closed"), watchReward(host));
     }
 

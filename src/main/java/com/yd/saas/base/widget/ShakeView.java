@@ -1,9 +1,6 @@
 package com.yd.saas.base.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -15,7 +12,7 @@ import android.view.ViewParent;
 import com.yd.saas.config.utils.DeviceUtil;
 
 /**
- * The phone sign of a shake hotspot. With its callback on (setCallback(true)) and while it is on
+ * The sign of a shake hotspot: a plain solid shape, coloured by the layout that holds it. With its callback on (setCallback(true)) and while it is on
  * screen, it listens to the accelerometer: a shake acts as a tap on the nearest view, itself or
  * an enclosing one, that has a click listener (the hotspot view the network registered).
  */
@@ -25,16 +22,12 @@ public class ShakeView extends View implements SensorEventListener {
     /** Shakes closer together than this (ms) count once. */
     private static final long SHAKE_GAP_MS = 1000;
 
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mRect = new RectF();
     private boolean mCallback;
     private boolean mListening;
     private long mLastShake;
 
     public ShakeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setColor(0xFFFFFFFF);
     }
 
     public void setCallback(boolean callback) {
@@ -98,19 +91,5 @@ public class ShakeView extends View implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        // A phone outline: a rounded rectangle half as wide as it is high, centred.
-        float stroke = Math.max(2, getHeight() / 16f);
-        mPaint.setStrokeWidth(stroke);
-        float h = getHeight() - stroke * 2;
-        float w = Math.min(h / 2, getWidth() - stroke * 2);
-        float left = (getWidth() - w) / 2;
-        float top = (getHeight() - h) / 2;
-        mRect.set(left, top, left + w, top + h);
-        canvas.drawRoundRect(mRect, w / 6, w / 6, mPaint);
     }
 }

@@ -42,6 +42,10 @@ public abstract class YdNativePojo {
         this.videoEventListener = videoEventListener;
     }
 
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }
@@ -54,36 +58,72 @@ public abstract class YdNativePojo {
         this.imgList = imgList;
     }
 
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public Bitmap getCornerMark() {
+        return cornerMark;
     }
 
     public void setCornerMark(Bitmap cornerMark) {
         this.cornerMark = cornerMark;
     }
 
+    public Bitmap getAdLogoBitmap() {
+        return adLogoBitmap;
+    }
+
     public void setAdLogoBitmap(Bitmap adLogoBitmap) {
         this.adLogoBitmap = adLogoBitmap;
+    }
+
+    public String getAdLogoUrl() {
+        return adLogoUrl;
     }
 
     public void setAdLogoUrl(String adLogoUrl) {
         this.adLogoUrl = adLogoUrl;
     }
 
+    public String getBtnText() {
+        return btnText;
+    }
+
     public void setBtnText(String btnText) {
         this.btnText = btnText;
     }
 
+    public int getECPM() {
+        return ecpm;
+    }
+
     public void setECPM(int ecpm) {
         this.ecpm = ecpm;
+    }
+
+    public YdDownloadAppInfo getAppInfo() {
+        return appInfo;
     }
 
     public void setAppInfo(YdDownloadAppInfo appInfo) {

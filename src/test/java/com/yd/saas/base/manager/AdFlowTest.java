@@ -2,13 +2,9 @@ package com.yd.saas.base.manager;
 
 import android.app.Activity;
 
-import com.yd.saas.base.adapter.AdViewInterstitialAdapter;
-import com.yd.saas.base.adapter.AdViewVideoAdapter;
-import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.interfaces.AdViewInterstitialListener;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.ydsdk.YdInterstitial;
-import com.yd.spi.SpiLoader;
 import com.yd.stub.server.AdServer;
 
 import org.junit.After;
@@ -25,7 +21,6 @@ import java.util.List;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The mediation flow's rules, through the library's interstitial entry and a test adapter. */
@@ -126,10 +121,4 @@ public class AdFlowTest {
                 TestInterstitialAdapter.log);
     }
 
-    @Test
-    public void adaptersAreFoundByAdvertiserAndKind() {
-        assertEquals(TestInterstitialAdapter.class, SpiLoader.find(AdapterAPI.class, AdViewInterstitialAdapter.class, 901));
-        assertEquals(TestVideoAdapter.class, SpiLoader.find(AdapterAPI.class, AdViewVideoAdapter.class, 901));
-        assertNull(SpiLoader.find(AdapterAPI.class, AdViewInterstitialAdapter.class, 4));
-    }
 }

@@ -27,19 +27,6 @@ import com.yd.saas.ad.internal.utilities.HaoboLog;
  */
 public abstract class AdViewImpl extends FrameLayout {
 
-    /**
-     * Events of an ad view, on the main thread.
-     */
-    public interface AdListener {
-        void onAdLoaded();
-
-        void onAdFailed(int errorCode);
-
-        void onAdExposed();
-
-        void onAdClicked();
-    }
-
     protected AdSize adSize = new AdSize(AdSize.g.getWidth(), AdSize.g.getHeight());
     protected AdViewController adController;
     protected MediaType mediaType;
@@ -63,7 +50,6 @@ public abstract class AdViewImpl extends FrameLayout {
     private boolean opensNativeBrowser;
     private boolean showLoadingIndicator = true;
     private boolean activityDestroyed;
-    private AdListener adListener;
     private ImpressionTracker impressionTracker;
     private View previousView;
 
@@ -150,9 +136,6 @@ public abstract class AdViewImpl extends FrameLayout {
                 resumeSuppressed = true;
                 ad.fireClick();
                 ad.openLanding(v.getContext(), opensNativeBrowser);
-                if (adListener != null) {
-                    adListener.onAdClicked();
-                }
             }
         });
         if (impressionTracker != null) {
@@ -163,14 +146,8 @@ public abstract class AdViewImpl extends FrameLayout {
             @Override
             public void run() {
                 ad.fireImpression();
-                if (adListener != null) {
-                    adListener.onAdExposed();
-                }
             }
         });
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
         return true;
     }
 
@@ -178,9 +155,6 @@ public abstract class AdViewImpl extends FrameLayout {
 
     protected void reportError(int errorCode) {
         HaoboLog.e(HaoboLog.baseLogTag, "ad view " + adSlotId + " failed: " + errorCode);
-        if (adListener != null) {
-            adListener.onAdFailed(errorCode);
-        }
     }
 
     /**
@@ -242,10 +216,6 @@ public abstract class AdViewImpl extends FrameLayout {
 
     public void setLoadsInBackground(boolean loadsInBackground) {
         this.loadsInBackground = loadsInBackground;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /**

@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import com.yd.mediatom.R;
 import com.yd.saas.ad.YQAd;
 import com.yd.saas.ad.internal.animation.Animator;
-import com.yd.saas.ad.internal.animation.TransitionDirection;
-import com.yd.saas.ad.internal.animation.TransitionType;
 import com.yd.stub.server.AdServer;
 
 import org.junit.After;
@@ -20,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.yd.mediatom.JobAssert.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The splash ad view of the library's sample layout (R.layout.yq_splash_sample) against the ad
+ * The splash ad view in the example app's layout (R.layout.yq_splash_sample) against the ad
  * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +43,6 @@ public class SplashAdViewImplTest {
 
     private AdServer server;
     private ActivityController<Activity> activity;
-    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,29 +59,12 @@ public class SplashAdViewImplTest {
     private SplashAdViewImpl inflate() {
         View root = LayoutInflater.from(activity.get()).inflate(R.layout.yq_splash_sample, null);
         activity.get().setContentView(root);
-        SplashAdViewImpl view = root.findViewById(R.id.yq_splash);
-        view.setAdListener(new AdViewImpl.AdListener() {
-            @Override
-            public void onAdLoaded() {
-                events.add("loaded");
-            }
+        return root.findViewById(R.id.yq_splash);
+    }
 
-            @Override
-            public void onAdFailed(int errorCode) {
-                events.add("failed " + errorCode);
-            }
-
-            @Override
-            public void onAdExposed() {
-                events.add("exposed");
-            }
-
-            @Override
-            public void onAdClicked() {
-                events.add("clicked");
-            }
-        });
-        return view;
+    /** What the ad views logged as failed. */
+    private static String failures() {
+        return ShadowLog.getLogsForTag("YQAd").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
     }
 
     /** Gives the server half a second to answer, with the main looper's clock standing still. */
@@ -98,7 +78,7 @@ public class SplashAdViewImplTest {
     @Test
     public void inflatedViewShowsTheSlotsAdAndFollowsTheActivity() throws Exception {
         SplashAdViewImpl view = inflate();
-        waitFor(() -> events.contains("exposed") && server.s2s().hits("/track/") > 0);
+        waitFor(() -> server.s2s().hits("/track/") > 0);
 
         assertEquals(1, server.s2s().adRequests("zy-splash-1"));
         // transition "fade": the creative sits in the Animator, which replaced the loading indicator
@@ -111,7 +91,7 @@ public class SplashAdViewImplTest {
 
         creative.performClick();
         waitFor(() -> server.s2s().hits("/track/") == 2);
-        assertEquals(List.of("loaded", "exposed", "clicked"), events);
+        assertEquals(2, server.s2s().hits("/track/"));
 
         activity.pause();
         assertTrue(shadowOf(creative).wasOnPauseCalled());
@@ -127,31 +107,17 @@ public class SplashAdViewImplTest {
     public void adWithoutCreativeIsRefusedWith80102() throws Exception {
         SplashAdViewImpl view = inflate();
         view.setAdSlotId("zy-splash-blank");
-        waitFor(() -> !events.isEmpty());
+        waitFor(() -> failures().contains("failed: 80102"));
 
-        assertEquals(List.of("failed 80102"), events);
+        assertEquals(1, server.s2s().adRequests("zy-splash-blank"));
         assertFalse(view.getChildAt(0) instanceof Animator);
-    }
-
-    @Test
-    public void layoutAttributesConfigureTheView() {
-        SplashAdViewImpl view = inflate();
-
-        assertEquals("zy-splash-1", view.getAdSlotId());
-        assertEquals(300, view.getAdWidth());
-        assertEquals(250, view.getAdHeight());
-        assertEquals(TransitionType.FADE, view.getTransitionType());
-        assertEquals(TransitionDirection.LEFT, view.getTransitionDirection());
-        assertEquals(300, view.getTransitionDuration());
-        assertTrue(view.getOpensNativeBrowser());
-        assertFalse(view.getShouldReloadOnResume());
     }
 
     @Test
     public void refreshIntervalIsClampedToTenSeconds() throws Exception {
         SplashAdViewImpl view = inflate();
         settle();
-        assertTrue(events.contains("loaded"));
+        assertTrue(view.getChildAt(0) instanceof Animator);
 
         // the layout asks for 3000 ms
         assertEquals(10000, view.getAutoRefreshInterval());

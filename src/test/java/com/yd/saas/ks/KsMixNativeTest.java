@@ -48,9 +48,9 @@ public class KsMixNativeTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final Recorder rec = new Recorder();
 
-    /** Loads the mixed native ad of a placement with the one source through the library's entry. */
-    private NativeAd loadThroughLibrary(String source) throws Exception {
-        AdServer server = AdServer.start(placements("n", source)).useAsLibraryServer();
+    /** Loads the mixed native ad of a placement with the given sources through the library's entry. */
+    private NativeAd loadThroughLibrary(String sources) throws Exception {
+        AdServer server = AdServer.start(placements("n", sources)).useAsLibraryServer();
         try {
             YdSDK.loadMixNative(activity, new AdParams.Builder("n").build(), rec);
             waitFor(() -> !rec.events.isEmpty());
@@ -86,6 +86,15 @@ public class KsMixNativeTest {
         views.cta.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("loaded", "show", "video start", "click", "video end"), rec.events);
+    }
+
+    @Test
+    public void clientBidSourcesCompeteOnTheirAdsPrice() throws Exception {
+        String bid = APP + NATIVE + ", \"isC2SBidAd\": true";
+        loadThroughLibrary(source(3, "1050", bid) + ", " + source(3, "2120", bid));
+        String sdkLog = ShadowLog.getLogsForTag("KS-SDK").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+        assertTrue(sdkLog, sdkLog.contains("native 2120 win 120 second 50"));
+        assertTrue(sdkLog, sdkLog.contains("native 1050 not shown 2"));
     }
 
     @Test

@@ -215,10 +215,6 @@ class StandInAdNative implements TTAdNative {
         public void setDownloadListener(TTAppDownloadListener listener) {
         }
 
-        TextView adView(Activity activity) {
-            return Placeholder.view(activity, NETWORK, slot.getCodeId(), COLOR);
-        }
-
         private void tell(Consumer<L> event) {
             if (listener != null) event.accept(listener);
         }
@@ -227,7 +223,7 @@ class StandInAdNative implements TTAdNative {
                   Consumer<L> onSkipped, Consumer<L> onClose) {
             if (shown || activity == null) return;
             shown = true;
-            TextView view = adView(activity);
+            TextView view = Placeholder.view(activity, NETWORK, slot.getCodeId(), COLOR);
             view.setOnClickListener(v -> tell(onClick));
             Placeholder.showFullScreen(activity, view, () -> {
                 closed = true;

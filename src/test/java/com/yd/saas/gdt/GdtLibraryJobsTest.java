@@ -35,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The GDT jobs the plugin lacks (full video, native list, draw video), from the library's entries
- * on a placement whose first GDT source fails and falls through to the second; the mixed native ad
- * rendered by the host; and the splash's zoom-out object.
+ * on a placement whose first GDT source fails and falls through to the second; and the mixed native
+ * ad rendered by the host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GdtLibraryJobsTest {

@@ -40,7 +40,7 @@ public class GDTMixNativeHandler extends MixNativeHandler {
         NativeADUnifiedListener listener = new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
-                // The current AdSource goes with every item, for its hotspot and shake views.
+                // The current AdSource goes with the ad, for its hotspot and shake views.
                 handleListAd(list, data -> new GDTNative(getContext(), data).setAdSource(getAdSource()));
             }
 

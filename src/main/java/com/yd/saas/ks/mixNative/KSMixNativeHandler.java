@@ -40,10 +40,6 @@ public class KSMixNativeHandler extends MixNativeHandler {
     @MixNativeLoad(style = NativeStyle.NATIVE)
     protected void handle() {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
-        if (loadManager == null) {
-            onAdFailed(YdError.create(20407, "KS:KsLoadManager is null"));
-            return;
-        }
         KsScene.Builder builder = new KsScene.Builder(parsePosId(getPosId())).adNum(1);
         KsConfigBean sensorConfig = ConfigLib.getInstance().getKsSensorConfig(getPosId());
         if (sensorConfig != null) {
@@ -60,7 +56,7 @@ public class KSMixNativeHandler extends MixNativeHandler {
 
             @Override
             public void onNativeAdLoad(List<KsNativeAd> list) {
-                // The current AdSource goes with every ad, for its hotspot and shake views.
+                // The current AdSource goes with the ad, for its hotspot and shake views.
                 handleListAd(list, ad -> new KSNative(getContext(), ad).setAdSource(getAdSource()));
             }
         });

@@ -33,13 +33,11 @@ public class TTAdManagerHolder {
      * id) is tried again on the next call.
      */
     public boolean init(Context context, String appId) {
-        synchronized (TTAdManagerHolder.class) {
-            if (!isInit) {
-                isInit = TTAdSdk.init(context, new TTAdConfig.Builder().appId(appId).build());
-                LogcatUtil.d("YdSDK-TT", "init " + (isInit ? "finish" : "failed"));
-            }
-            return isInit;
+        if (!isInit) {
+            isInit = TTAdSdk.init(context, new TTAdConfig.Builder().appId(appId).build());
+            LogcatUtil.d("YdSDK-TT", "init " + (isInit ? "finish" : "failed"));
         }
+        return isInit;
     }
 
     /** The SDK's ad manager, null before a successful init. */

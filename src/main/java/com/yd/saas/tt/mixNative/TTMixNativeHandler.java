@@ -8,7 +8,6 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.yd.saas.api.AdParams;
 import com.yd.saas.base.adapter.MixNativeAPI;
 import com.yd.saas.base.adapter.MixNativeHandler;
 import com.yd.saas.base.annotation.Advertiser;
@@ -25,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Loads TT feed ads and wraps each in a TTNative. A GroMore source asked for the express style
+ * Loads a TT feed ad and wraps the first in a TTNative. A GroMore source asked for the express style
  * passes the caller's express size, so the SDK renders the ad; any other load is self-rendered.
  */
 @Advertiser(keyClass = TTAdManager.class, value = 1)
@@ -51,9 +50,8 @@ public class TTMixNativeHandler extends MixNativeHandler {
                 .setCodeId(getPosId())
                 .setSupportDeepLink(true)
                 .setAdCount(1);
-        AdParams adParams = getAdParams();
-        if (isGromore && getAdStyle() == NativeStyle.EXPRESS && adParams != null) {
-            slotBuilder.setExpressViewAcceptedSize(adParams.getExpressWidth(), adParams.getExpressHeight());
+        if (isGromore && getAdStyle() == NativeStyle.EXPRESS) {
+            slotBuilder.setExpressViewAcceptedSize(getAdParams().getExpressWidth(), getAdParams().getExpressHeight());
         }
         manager.createAdNative(activity).loadFeedAd(slotBuilder.build(), new TTAdNative.FeedAdListener() {
             @Override

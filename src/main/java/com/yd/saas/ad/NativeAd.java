@@ -14,7 +14,6 @@ import com.yd.saas.ad.internal.network.response.AdResponse;
  * {@link NativeAdResponse} or the error code (80100: the server has no ad for the slot).
  */
 public class NativeAd {
-    private final Activity activity;
     private final String slotId;
     private final NativeAdListener listener;
     private boolean openInNativeBrowser;
@@ -22,7 +21,7 @@ public class NativeAd {
     private NativeAdResponse response;
 
     public NativeAd(Activity activity, String slotId, NativeAdListener listener) {
-        this.activity = Preconditions.checkNotNull(activity, "activity is null");
+        Preconditions.checkNotNull(activity, "activity is null");
         this.slotId = Preconditions.checkNotEmpty(slotId, "slotId is empty");
         this.listener = Preconditions.checkNotNull(listener, "listener is null");
         AdConfig.getInstance().setContext(activity);
@@ -39,7 +38,7 @@ public class NativeAd {
         if (controller != null) {
             controller.destroy();
         }
-        controller = new NativeAdController(activity, slotId, openInNativeBrowser, new NativeAdController.AdListener() {
+        controller = new NativeAdController(slotId, openInNativeBrowser, new NativeAdController.AdListener() {
             @Override
             public void onAdLoaded(AdResponseInfo adResponseInfo) {
                 response = adResponseInfo.getNativeAdResponse();
@@ -58,7 +57,7 @@ public class NativeAd {
      * Tells the server that the loaded ad won the bidding; nothing happens before it loaded.
      */
     public void sendWinNotice(int price) {
-        if (response instanceof AdResponse) {
+        if (response != null) {
             ((AdResponse) response).sendWinNotice(price);
         }
     }
@@ -67,7 +66,7 @@ public class NativeAd {
      * Tells the server that the loaded ad lost to the winner's price, with the reason code.
      */
     public void sendLossNotice(int price, String code, String winner) {
-        if (response instanceof AdResponse) {
+        if (response != null) {
             ((AdResponse) response).sendLossNotice(price, code, winner);
         }
     }

@@ -26,11 +26,6 @@ import com.yd.saas.ad.internal.video.AdVideoView;
  * granted once the video has played for its duration (or through); closing earlier grants none.
  */
 public class RewardVideoAd {
-    /**
-     * The server answered without an ad.
-     */
-    public static final int ERROR_NO_AD = 80100;
-
     private final Activity activity;
     private final String slotId;
     private final RewardVideoAdListener listener;
@@ -61,7 +56,7 @@ public class RewardVideoAd {
                     return;
                 }
                 if (!response.containsAds()) {
-                    listener.onRewardVideoAdFailedToLoad(ERROR_NO_AD);
+                    listener.onRewardVideoAdFailedToLoad(ServerResponse.ERROR_NO_AD);
                     return;
                 }
                 ad = response.getAdResponse();

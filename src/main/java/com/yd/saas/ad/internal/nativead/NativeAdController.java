@@ -1,7 +1,5 @@
 package com.yd.saas.ad.internal.nativead;
 
-import android.content.Context;
-
 import com.yd.saas.ad.internal.AdInfo;
 import com.yd.saas.ad.internal.BaseAdRequest;
 import com.yd.saas.ad.internal.MediaType;
@@ -24,14 +22,12 @@ public class NativeAdController {
     }
 
     /**
-     * How a loaded ad behaves: the context it opens pages from and whether it uses the system browser.
+     * How a loaded ad behaves: whether it opens its landing page in the system browser.
      */
     public static class AdParams {
-        final Context context;
         final boolean openInNativeBrowser;
 
-        AdParams(Context context, boolean openInNativeBrowser) {
-            this.context = context;
+        AdParams(boolean openInNativeBrowser) {
             this.openInNativeBrowser = openInNativeBrowser;
         }
     }
@@ -42,9 +38,9 @@ public class NativeAdController {
     private BaseAdRequest requestManager;
     private boolean destroyed;
 
-    public NativeAdController(Context context, String slotId, boolean openInNativeBrowser, AdListener adListener) {
+    public NativeAdController(String slotId, boolean openInNativeBrowser, AdListener adListener) {
         this.adInfo = new AdInfo(slotId, MediaType.NATIVE);
-        this.adParams = new AdParams(context, openInNativeBrowser);
+        this.adParams = new AdParams(openInNativeBrowser);
         this.adListener = adListener;
     }
 

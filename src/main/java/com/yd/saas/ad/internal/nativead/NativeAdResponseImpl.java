@@ -3,9 +3,7 @@ package com.yd.saas.ad.internal.nativead;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -21,13 +19,13 @@ import com.yd.saas.ad.internal.ImpressionTracker;
 import com.yd.saas.ad.internal.network.response.AdResponse;
 import com.yd.saas.ad.internal.video.AdVideoView;
 import com.yd.saas.ad.utils.common.Logger2;
+import com.yd.saas.common.util.ImageUtils;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -208,24 +206,10 @@ public class NativeAdResponseImpl extends AdResponse implements NativeAdResponse
     }
 
     /**
-     * The "广告" (ad) mark shown beside the ad, white on grey.
+     * The "广告" (ad) mark shown beside the ad.
      */
     @Override
     public Bitmap getLogo(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        Bitmap bitmap = Bitmap.createBitmap((int) (32 * density), (int) (16 * density), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.argb(0x99, 0, 0, 0));
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.WHITE);
-        paint.setTextSize(11 * density);
-        paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText("广告", bitmap.getWidth() / 2f, 12 * density, paint);
-        return bitmap;
-    }
-
-    @Override
-    public List<String> getImageUrls() {
-        return new ArrayList<>(super.getImageUrls());
+        return ImageUtils.textToAdLogo("广告");
     }
 }

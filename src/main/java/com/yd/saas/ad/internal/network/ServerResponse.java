@@ -31,6 +31,10 @@ import java.util.concurrent.Executors;
  */
 public class ServerResponse {
     /**
+     * The server answered without an ad.
+     */
+    public static final int ERROR_NO_AD = 80100;
+    /**
      * The request never got a usable answer (no server, an HTTP error or a body that isn't JSON).
      */
     public static final int ERROR_NETWORK = 80101;
@@ -62,7 +66,7 @@ public class ServerResponse {
      *
      * @throws AdRequestException with the error code when there is no usable answer
      */
-    public static ServerResponse fetch(AdInfo adInfo) throws AdRequestException {
+    private static ServerResponse fetch(AdInfo adInfo) throws AdRequestException {
         AdConfig config = AdConfig.getInstance();
         long start = SystemClock.elapsedRealtime();
         String body;
@@ -180,15 +184,15 @@ public class ServerResponse {
     /**
      * An ad request that ended without a server answer to read, with its error code.
      */
-    public static class AdRequestException extends Exception {
+    private static class AdRequestException extends Exception {
         private final int code;
 
-        public AdRequestException(int code) {
+        AdRequestException(int code) {
             super("ad request failed: " + code);
             this.code = code;
         }
 
-        public int getCode() {
+        int getCode() {
             return code;
         }
     }

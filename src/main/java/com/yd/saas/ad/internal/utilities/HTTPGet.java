@@ -10,8 +10,7 @@ import java.util.concurrent.Executors;
 
 /**
  * A GET of {@link #getUrl()} run on a background thread. The result reaches
- * {@link #onPostExecute(HTTPResponse)} on the main thread when the request was made with
- * onMainThread, else on the background thread.
+ * {@link #onPostExecute(HTTPResponse)} on the main thread.
  */
 public abstract class HTTPGet {
 
@@ -25,10 +24,10 @@ public abstract class HTTPGet {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final boolean onMainThread;
-
+    /**
+     * @param onMainThread what the subclasses pass (true); the result always reaches the main thread
+     */
     public HTTPGet(boolean onMainThread) {
-        this.onMainThread = onMainThread;
     }
 
     protected abstract String getUrl();
@@ -42,16 +41,12 @@ public abstract class HTTPGet {
             @Override
             public void run() {
                 final HTTPResponse response = HttpUtils.get(url);
-                if (onMainThread) {
-                    MAIN.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            onPostExecute(response);
-                        }
-                    });
-                } else {
-                    onPostExecute(response);
-                }
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onPostExecute(response);
+                    }
+                });
             }
         });
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.VideoView;
 
 /**
- * Plays an ad's video; it starts once prepared and not before {@link #play()}.
+ * Plays an ad's video; it starts once prepared and not before {@link #play(MediaPlayer.OnCompletionListener)}.
  */
 public class AdVideoView extends VideoView {
     private final String videoUrl;

@@ -12,11 +12,6 @@ import com.yd.saas.ad.internal.network.ServerResponse;
  * positive, and hands each ad to {@link AdViewImpl#loadAd}.
  */
 public class AdViewController {
-    /**
-     * The server answered without an ad.
-     */
-    public static final int ERROR_NO_AD = 80100;
-
     private final AdViewImpl owner;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int period = -1;
@@ -26,9 +21,10 @@ public class AdViewController {
      */
     private int run;
     /**
-     * The last ad fetched: when, and whether the view took it.
+     * When the request of the last answer heard was sent (SystemClock.elapsedRealtime), or -1
+     * before any answer.
      */
-    private DisplayableWrapper last;
+    private long lastFetchedAt = -1;
 
     private final Runnable fetch = new Runnable() {
         @Override
@@ -72,8 +68,8 @@ public class AdViewController {
 
     private void schedule() {
         long delay = 0;
-        if (last != null && period > 0) {
-            delay = Math.max(0, last.getTimestamp() + period - SystemClock.elapsedRealtime());
+        if (lastFetchedAt >= 0 && period > 0) {
+            delay = Math.max(0, lastFetchedAt + period - SystemClock.elapsedRealtime());
         }
         handler.postDelayed(fetch, delay);
     }
@@ -88,11 +84,11 @@ public class AdViewController {
                     return;
                 }
                 if (response.containsAds()) {
-                    boolean shown = owner.loadAd(response.getAdResponse());
-                    last = new DisplayableWrapper(owner.lastLoaded, fetchedAt, shown);
+                    owner.loadAd(response.getAdResponse());
+                    lastFetchedAt = fetchedAt;
                 } else {
-                    last = new DisplayableWrapper(null, fetchedAt, false);
-                    owner.reportError(ERROR_NO_AD);
+                    lastFetchedAt = fetchedAt;
+                    owner.reportError(ServerResponse.ERROR_NO_AD);
                 }
                 next();
             }
@@ -102,7 +98,7 @@ public class AdViewController {
                 if (thisRun != run) {
                     return;
                 }
-                last = new DisplayableWrapper(null, fetchedAt, false);
+                lastFetchedAt = fetchedAt;
                 owner.reportError(errorCode);
                 next();
             }

@@ -41,10 +41,6 @@ public abstract class AdViewImpl extends FrameLayout {
      */
     protected boolean resumeSuppressed;
     protected boolean loadsInBackground = true;
-    /**
-     * The displayable the last ad loaded became, taken or not.
-     */
-    AdDisplayable lastLoaded;
 
     private String adSlotId;
     private boolean opensNativeBrowser;
@@ -121,7 +117,6 @@ public abstract class AdViewImpl extends FrameLayout {
         AdDisplayable displayable = ad.isVideo()
                 ? new VideoAdDisplayable(getContext(), ad)
                 : new WebAdDisplayable(getContext(), ad);
-        lastLoaded = displayable;
         if (!displayAd(displayable)) {
             displayable.destroy();
             return false;

@@ -111,9 +111,7 @@ public final class SpiLoader {
             Advertiser adv = cls.getAnnotation(Advertiser.class);
             if (adv != null) {
                 // Reading keyClass resolves each SDK class; a missing one throws here.
-                for (Class<?> keyClass : adv.keyClass()) {
-                    Class.forName(keyClass.getName(), false, loader);
-                }
+                adv.keyClass();
             }
             return cls;
         } catch (Throwable e) {

@@ -11,7 +11,7 @@ public abstract class AdBuilder<T extends AdBuilder<T, L>, L> {
     String key;
     L listener;
 
-    AdBuilder(Activity activity) {
+    protected AdBuilder(Activity activity) {
         this.activity = activity;
     }
 

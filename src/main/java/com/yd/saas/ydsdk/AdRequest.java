@@ -1,7 +1,5 @@
 package com.yd.saas.ydsdk;
 
-import android.app.Activity;
-
 import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.interfaces.AdValid;
 import com.yd.saas.base.manager.AdFlow;
@@ -13,10 +11,8 @@ import com.yd.saas.config.exception.YdError;
  * The part the Yd* entries share: runs the placement's request (AdFlow) with adapters of one
  * kind, keeps the adapter that was chosen, and tells whether it is ready to show.
  */
-final class AdRequest<A extends AdapterAPI<B>, B> implements AdFlow.Listener<A> {
+final class AdRequest<A extends AdapterAPI<B>, B extends AdBuilder<?, ?>> implements AdFlow.Listener<A> {
 
-    private final Activity activity;
-    private final String key;
     private final Class<A> kind;
     private final B builder;
     private final Consumer<A> onLoaded;
@@ -25,9 +21,7 @@ final class AdRequest<A extends AdapterAPI<B>, B> implements AdFlow.Listener<A> 
     private A adapter;
     private boolean shown;
 
-    AdRequest(Activity activity, String key, Class<A> kind, B builder, Consumer<A> onLoaded, Consumer<YdError> onFailed) {
-        this.activity = activity;
-        this.key = key;
+    AdRequest(Class<A> kind, B builder, Consumer<A> onLoaded, Consumer<YdError> onFailed) {
         this.kind = kind;
         this.builder = builder;
         this.onLoaded = onLoaded;
@@ -36,22 +30,23 @@ final class AdRequest<A extends AdapterAPI<B>, B> implements AdFlow.Listener<A> 
 
     void request() {
         destroy();
-        flow = new AdFlow<>(activity.getApplicationContext(), key, AdapterAPI.class, kind, new AdFlow.Runner<A>() {
-            @Override
-            public void load(A unit, AdSource source, AdFlow.Callback callback) {
-                unit.load(activity, builder, source, callback);
-            }
+        flow = new AdFlow<>(builder.activity.getApplicationContext(), builder.key, AdapterAPI.class, kind,
+                new AdFlow.Runner<A>() {
+                    @Override
+                    public void load(A unit, AdSource source, AdFlow.Callback callback) {
+                        unit.load(builder.activity, builder, source, callback);
+                    }
 
-            @Override
-            public void destroy(A unit) {
-                unit.destroy();
-            }
-        }, this);
+                    @Override
+                    public void destroy(A unit) {
+                        unit.destroy();
+                    }
+                }, this);
         flow.request();
     }
 
     @Override
-    public void onLoaded(A unit, Object ad, AdSource source) {
+    public void onLoaded(A unit, Object ad) {
         adapter = unit;
         onLoaded.accept(unit);
     }

@@ -50,7 +50,7 @@ public class YdBanner implements BaseAPI {
     private final AdRequest<AdViewBannerAdapter, Builder> request;
 
     private YdBanner(Builder builder) {
-        this.request = new AdRequest<>(builder.activity, builder.key, AdViewBannerAdapter.class, builder,
+        this.request = new AdRequest<>(AdViewBannerAdapter.class, builder,
                 adapter -> builder.listener.onReceived(adapter.getBannerView()), error -> builder.listener.onAdFailed(error));
     }
 

@@ -16,14 +16,8 @@ public class YdDrawVideo implements BaseAPI {
     }
 
     public static class Builder extends AdBuilder<Builder, Listener> {
-        private final int adCount = 1;
-
         public Builder(Activity activity) {
             super(activity);
-        }
-
-        public int getAdCount() {
-            return adCount;
         }
 
         public YdDrawVideo build() {
@@ -34,7 +28,7 @@ public class YdDrawVideo implements BaseAPI {
     private final AdRequest<AdViewDrawVideoAdapter, Builder> request;
 
     private YdDrawVideo(Builder builder) {
-        this.request = new AdRequest<>(builder.activity, builder.key, AdViewDrawVideoAdapter.class, builder,
+        this.request = new AdRequest<>(AdViewDrawVideoAdapter.class, builder,
                 adapter -> builder.listener.onAdLoaded(adapter.getAds()), error -> builder.listener.onAdFailed(error));
     }
 

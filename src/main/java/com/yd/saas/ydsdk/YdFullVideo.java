@@ -37,7 +37,7 @@ public class YdFullVideo implements BaseAPI {
     private final AdRequest<AdViewFullVideoAdapter, Builder> request;
 
     private YdFullVideo(Builder builder) {
-        this.request = new AdRequest<>(builder.activity, builder.key, AdViewFullVideoAdapter.class, builder,
+        this.request = new AdRequest<>(AdViewFullVideoAdapter.class, builder,
                 adapter -> builder.listener.onAdReady(), error -> builder.listener.onAdFailed(error));
     }
 

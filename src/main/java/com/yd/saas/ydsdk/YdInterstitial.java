@@ -13,20 +13,14 @@ import com.yd.saas.base.interfaces.AdViewInterstitialListener;
  */
 public class YdInterstitial implements BaseAPI {
 
-    public static class Builder extends InnerInterstitialBuilder {
+    public static class Builder extends InnerInterstitialBuilder<Builder> {
 
         public Builder(Activity activity) {
             super(activity);
         }
 
-        public Builder setKey(String key) {
-            this.key = key;
-            return this;
-        }
-
         public Builder setInterstitialListener(AdViewInterstitialListener listener) {
-            this.listener = listener;
-            return this;
+            return setListener(listener);
         }
 
         public YdInterstitial build() {
@@ -34,11 +28,11 @@ public class YdInterstitial implements BaseAPI {
         }
     }
 
-    private final AdRequest<AdViewInterstitialAdapter, InnerInterstitialBuilder> request;
+    private final AdRequest<AdViewInterstitialAdapter, InnerInterstitialBuilder<?>> request;
 
     private YdInterstitial(Builder builder) {
-        this.request = new AdRequest<>(builder.getActivity(), builder.getKey(), AdViewInterstitialAdapter.class,
-                builder, adapter -> builder.getListener().onAdReady(), error -> builder.getListener().onAdFailed(error));
+        this.request = new AdRequest<>(AdViewInterstitialAdapter.class, builder,
+                adapter -> builder.getListener().onAdReady(), error -> builder.getListener().onAdFailed(error));
     }
 
     public void requestInterstitial() {

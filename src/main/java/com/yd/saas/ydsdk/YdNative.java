@@ -39,7 +39,7 @@ public class YdNative implements BaseAPI {
     private final AdRequest<AdViewNativeAdapter, Builder> request;
 
     private YdNative(Builder builder) {
-        this.request = new AdRequest<>(builder.activity, builder.key, AdViewNativeAdapter.class, builder,
+        this.request = new AdRequest<>(AdViewNativeAdapter.class, builder,
                 adapter -> builder.listener.onAdLoaded(adapter.getAds()), error -> builder.listener.onAdFailed(error));
     }
 

@@ -13,19 +13,11 @@ import com.yd.saas.base.interfaces.SpreadLoadListener;
  */
 public class YdSpread implements BaseAPI {
 
-    public static class Builder {
-        private final Activity activity;
-        private String key;
+    public static class Builder extends AdBuilder<Builder, AdViewSpreadListener> {
         private SpreadLoadListener spreadLoadListener;
-        private AdViewSpreadListener spreadListener;
 
         public Builder(Activity activity) {
-            this.activity = activity;
-        }
-
-        public Builder setKey(String key) {
-            this.key = key;
-            return this;
+            super(activity);
         }
 
         public Builder setSpreadLoadListener(SpreadLoadListener spreadLoadListener) {
@@ -34,12 +26,7 @@ public class YdSpread implements BaseAPI {
         }
 
         public Builder setSpreadListener(AdViewSpreadListener spreadListener) {
-            this.spreadListener = spreadListener;
-            return this;
-        }
-
-        public AdViewSpreadListener getSpreadListener() {
-            return spreadListener;
+            return setListener(spreadListener);
         }
 
         public YdSpread build() {
@@ -50,9 +37,9 @@ public class YdSpread implements BaseAPI {
     private final AdRequest<AdViewSpreadAdapter, Builder> request;
 
     private YdSpread(Builder builder) {
-        this.request = new AdRequest<>(builder.activity, builder.key, AdViewSpreadAdapter.class, builder,
+        this.request = new AdRequest<>(AdViewSpreadAdapter.class, builder,
                 adapter -> builder.spreadLoadListener.onSpreadLoaded(adapter.getSpreadAd()),
-                error -> builder.spreadListener.onAdFailed(error));
+                error -> builder.listener.onAdFailed(error));
     }
 
     public void requestSpread() {

@@ -29,7 +29,7 @@ public class YdTemplate implements BaseAPI {
     private final AdRequest<AdViewTemplateAdapter, Builder> request;
 
     private YdTemplate(Builder builder) {
-        this.request = new AdRequest<>(builder.activity, builder.key, AdViewTemplateAdapter.class, builder,
+        this.request = new AdRequest<>(AdViewTemplateAdapter.class, builder,
                 adapter -> builder.listener.onAdLoaded(adapter.getAds()), error -> builder.listener.onAdFailed(error));
     }
 

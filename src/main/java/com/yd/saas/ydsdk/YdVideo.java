@@ -14,20 +14,14 @@ import com.yd.saas.base.interfaces.AdViewVideoListener;
  */
 public class YdVideo implements BaseAPI {
 
-    public static class Builder extends InnerVideoBuilder {
+    public static class Builder extends InnerVideoBuilder<Builder> {
 
         public Builder(Activity activity) {
             super(activity);
         }
 
-        public Builder setKey(String key) {
-            this.key = key;
-            return this;
-        }
-
         public Builder setVideoListener(AdViewVideoListener listener) {
-            this.listener = listener;
-            return this;
+            return setListener(listener);
         }
 
         public Builder setUserId(String userId) {
@@ -50,11 +44,11 @@ public class YdVideo implements BaseAPI {
         }
     }
 
-    private final AdRequest<AdViewVideoAdapter, InnerVideoBuilder> request;
+    private final AdRequest<AdViewVideoAdapter, InnerVideoBuilder<?>> request;
 
     private YdVideo(Builder builder) {
-        this.request = new AdRequest<>(builder.getActivity(), builder.getKey(), AdViewVideoAdapter.class,
-                builder, adapter -> builder.getListener().onVideoPrepared(), error -> builder.getListener().onAdFailed(error));
+        this.request = new AdRequest<>(AdViewVideoAdapter.class, builder,
+                adapter -> builder.getListener().onVideoPrepared(), error -> builder.getListener().onAdFailed(error));
     }
 
     public void requestRewardVideo() {

@@ -14,7 +14,8 @@ public abstract class AdViewDrawVideoAdapter
         super(YdDrawVideo.Builder::getListener);
     }
 
+    /** A draw video request loads one ad. */
     public int getAdCount() {
-        return getBuilderField(YdDrawVideo.Builder::getAdCount);
+        return 1;
     }
 }

@@ -10,7 +10,7 @@ import com.yd.saas.config.exception.YdError;
 /**
  * Base of the interstitial adapters. Its events reach the request's AdViewInterstitialListener.
  */
-public abstract class AdViewInterstitialAdapter extends AdapterAPI<InnerInterstitialBuilder> {
+public abstract class AdViewInterstitialAdapter extends AdapterAPI<InnerInterstitialBuilder<?>> {
 
     protected AdViewInterstitialAdapter() {
         forward(InnerInterstitialBuilder::getListener, AdViewInterstitialListener::onAdFailed,
@@ -46,10 +46,12 @@ public abstract class AdViewInterstitialAdapter extends AdapterAPI<InnerIntersti
         return true;
     }
 
-    /** A request that sets no express size asks for a full-screen interstitial. */
+    /**
+     * No request sets an express size (InnerInterstitialBuilder), so every interstitial is
+     * full-screen.
+     */
     public boolean isFullScreenInterstitial() {
-        return getBuilderField(InnerInterstitialBuilder::getWidth) <= 0
-                || getBuilderField(InnerInterstitialBuilder::getHeight) <= 0;
+        return true;
     }
 
     /**
@@ -64,19 +66,11 @@ public abstract class AdViewInterstitialAdapter extends AdapterAPI<InnerIntersti
     public void closeTopCountDownView() {
     }
 
+    /** Re-requests the interstitial; never due (changeReRequestCount), so it does nothing. */
     public void reRequest() {
-        Activity activity = getActivityOrNull();
-        if (activity != null) {
-            handle(activity);
-        }
     }
 
-    /** After a click: re-requests and closes the shown ad when a re-request is due. */
+    /** After a click: a re-request is never due (changeReRequestCount), so nothing is done. */
     public void checkReRequest(Activity activity) {
-        if (changeReRequestCount()) {
-            closeTopCountDownView();
-            reRequest();
-            selfCloseInterstitialAd();
-        }
     }
 }

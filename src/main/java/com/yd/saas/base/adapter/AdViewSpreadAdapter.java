@@ -18,14 +18,14 @@ public abstract class AdViewSpreadAdapter extends AdapterAPI<YdSpread.Builder> {
     private SpreadLoadListener.SpreadAd spreadAd;
 
     protected AdViewSpreadAdapter() {
-        forward(YdSpread.Builder::getSpreadListener, AdViewSpreadListener::onAdFailed,
+        forward(YdSpread.Builder::getListener, AdViewSpreadListener::onAdFailed,
                 AdViewSpreadListener::onAdDisplay,
                 listener -> listener.onAdClick(getPosId()), AdViewSpreadListener::onAdClose);
     }
 
-    /** Either the loaded view, added to the container, or what shows the splash in it. */
+    /** show is what shows the splash in the caller's container; view is not used. */
     protected void onSpreadLoadedEvent(View view, SpreadLoadListener.SpreadAd show) {
-        spreadAd = show != null ? show : container -> container.addView(view);
+        spreadAd = show;
         onLoadedEvent();
     }
 

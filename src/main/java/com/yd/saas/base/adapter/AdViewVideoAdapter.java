@@ -10,7 +10,7 @@ import com.yd.saas.base.interfaces.AdViewVideoListener;
 /**
  * Base of the reward video adapters. Its events reach the request's AdViewVideoListener.
  */
-public abstract class AdViewVideoAdapter extends AdapterAPI<InnerVideoBuilder> {
+public abstract class AdViewVideoAdapter extends AdapterAPI<InnerVideoBuilder<?>> {
 
     protected AdViewVideoAdapter() {
         forward(InnerVideoBuilder::getListener, AdViewVideoListener::onAdFailed,

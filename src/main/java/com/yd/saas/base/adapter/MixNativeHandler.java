@@ -10,6 +10,7 @@ import com.yd.saas.base.annotation.MixNativeLoad;
 import com.yd.saas.base.innterNative.BaseNativeAd;
 import com.yd.saas.base.innterNative.NativeStyle;
 import com.yd.saas.base.innterNative.NativeType;
+import com.yd.saas.base.manager.AdFlow;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
 
@@ -30,9 +31,8 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
     private AdSource mAdSource;
     private AdParams mAdParams;
     private NativeStyle mAdStyle = NativeStyle.NONE;
-    private NativeLoadListener mListener;
+    private AdFlow.Callback mCallback;
     private NativeAd mLoadedAd;
-    private boolean mCache;
 
     /**
      * Runs before the load method, so the network's SDK is set up when it runs.
@@ -40,21 +40,21 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
     public abstract void init();
 
     /**
-     * Starts the load of this source for the request; the answer reaches listener. Fails with
-     * 20407 when the handler has no load method for the request.
+     * Starts the load of this source for the request, in the source's style (styleOf); the answer
+     * reaches callback. Fails with 20407 when the handler has no load method for the request.
      */
-    public void load(Activity activity, AdSource adSource, AdParams adParams, NativeStyle style, NativeLoadListener listener) {
+    public void load(Activity activity, AdSource adSource, AdParams adParams, AdFlow.Callback callback) {
         mActivity = activity;
         mAdSource = adSource;
         mAdParams = adParams;
-        mAdStyle = style;
-        mListener = listener;
+        mAdStyle = styleOf(adSource);
+        mCallback = callback;
         init();
         NativeType type = getType(adSource.getAdType());
-        Method method = findLoadMethod(getClass(), style, type);
+        Method method = findLoadMethod(getClass(), mAdStyle, type);
         if (method == null) {
             onAdFailed(YdError.create(20407, getClass().getSimpleName() + " has no load method for style "
-                    + style + ", type " + type));
+                    + mAdStyle + ", type " + type));
             return;
         }
         Class<?>[] types = method.getParameterTypes();
@@ -124,12 +124,12 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
         mLoadedAd = ad;
-        if (mListener != null) mListener.onNativeAdLoaded(ad);
+        if (mCallback != null) mCallback.onLoaded(ad);
     }
 
     @Override
     public void onAdFailed(YdError error) {
-        if (mListener != null) mListener.onAdFailed(error);
+        if (mCallback != null) mCallback.onFailed(error);
     }
 
     public Context getContext() {
@@ -171,23 +171,20 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
     }
 
     /**
-     * True once this handler's ad went to the host, which then owns it: destroy leaves it alive.
+     * Whether this handler's ad outlives destroy. Only a handler that failed or lost is destroyed
+     * (AdFlow), and its ad never went to the host, so none does.
      */
     public boolean isCache() {
-        return mCache;
-    }
-
-    public void setCache(boolean cache) {
-        this.mCache = cache;
+        return false;
     }
 
     /**
      * Ends the handler's part in the load; answers that come later are dropped. The ad it loaded
-     * is released too, unless the host has it (isCache).
+     * is released too.
      */
     public void destroy() {
-        mListener = null;
-        if (!isCache() && mLoadedAd != null) {
+        mCallback = null;
+        if (mLoadedAd != null) {
             mLoadedAd.release();
         }
         mLoadedAd = null;
@@ -197,7 +194,7 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
      * The style a source's slot renders in, from its "style" setting (NATIVE or EXPRESS); NONE when
      * it names neither.
      */
-    public static NativeStyle styleOf(AdSource source) {
+    private static NativeStyle styleOf(AdSource source) {
         for (NativeStyle style : NativeStyle.values()) {
             if (style.name().equalsIgnoreCase(source.style)) {
                 return style;

@@ -51,7 +51,7 @@ public class AdFlow<T> {
     }
 
     public interface Listener<T> {
-        void onLoaded(T unit, Object ad, AdSource source);
+        void onLoaded(T unit, Object ad);
 
         /** The last load failure; also a failure the chosen unit reports after its load. */
         void onFailed(YdError error);
@@ -238,7 +238,7 @@ public class AdFlow<T> {
         }
         winner = best;
         finished = true;
-        listener.onLoaded(best.unit, best.ad, best.source);
+        listener.onLoaded(best.unit, best.ad);
     }
 
     /**

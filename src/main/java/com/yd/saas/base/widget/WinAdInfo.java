@@ -3,26 +3,10 @@ package com.yd.saas.base.widget;
 /**
  * The ad that won an auction, reported to losing networks.
  */
-public class WinAdInfo {
-    private final String adUserName;
-    private final String title;
-    private final String posId;
+public interface WinAdInfo {
+    String getAdUserName();
 
-    public WinAdInfo(String adUserName, String title, String posId) {
-        this.adUserName = adUserName;
-        this.title = title;
-        this.posId = posId;
-    }
+    String getTitle();
 
-    public String getAdUserName() {
-        return adUserName;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getPosId() {
-        return posId;
-    }
+    String getPosId();
 }

@@ -27,17 +27,7 @@ public class YdSDK {
                 new AdFlow.Runner<MixNativeHandler>() {
                     @Override
                     public void load(MixNativeHandler handler, AdSource source, AdFlow.Callback callback) {
-                        handler.load(activity, source, adParams, MixNativeHandler.styleOf(source), new NativeLoadListener() {
-                            @Override
-                            public void onAdFailed(YdError error) {
-                                callback.onFailed(error);
-                            }
-
-                            @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
-                                callback.onLoaded(ad);
-                            }
-                        });
+                        handler.load(activity, source, adParams, callback);
                     }
 
                     @Override
@@ -47,8 +37,7 @@ public class YdSDK {
                 },
                 new AdFlow.Listener<MixNativeHandler>() {
                     @Override
-                    public void onLoaded(MixNativeHandler handler, Object ad, AdSource source) {
-                        handler.setCache(true);
+                    public void onLoaded(MixNativeHandler handler, Object ad) {
                         listener.onNativeAdLoaded((NativeAd) ad);
                     }
 

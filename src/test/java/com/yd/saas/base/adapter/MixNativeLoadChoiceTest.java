@@ -7,11 +7,10 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 
 import com.yd.saas.api.AdParams;
-import com.yd.saas.api.mixNative.NativeAd;
-import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.base.annotation.MixNativeLoad;
 import com.yd.saas.base.innterNative.NativeStyle;
 import com.yd.saas.base.innterNative.NativeType;
+import com.yd.saas.base.manager.AdFlow;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
 
@@ -34,14 +33,14 @@ public class MixNativeLoadChoiceTest {
     private final List<String> calls = new ArrayList<>();
     private final List<YdError> errors = new ArrayList<>();
 
-    private final NativeLoadListener listener = new NativeLoadListener() {
+    private final AdFlow.Callback callback = new AdFlow.Callback() {
         @Override
-        public void onAdFailed(YdError error) {
+        public void onFailed(YdError error) {
             errors.add(error);
         }
 
         @Override
-        public void onNativeAdLoaded(NativeAd ad) {
+        public void onLoaded(Object ad) {
         }
     };
 
@@ -90,7 +89,8 @@ public class MixNativeLoadChoiceTest {
     private void load(MixNativeHandler handler, NativeStyle style, int sspType) {
         AdSource source = new AdSource();
         source.sspType = sspType;
-        handler.load(activity, source, new AdParams.Builder("p").build(), style, listener);
+        source.style = style.name();
+        handler.load(activity, source, new AdParams.Builder("p").build(), callback);
     }
 
     @Test

@@ -3,40 +3,26 @@ package com.yd.saas.base.base.builder;
 import android.app.Activity;
 
 import com.yd.saas.base.interfaces.AdViewInterstitialListener;
+import com.yd.saas.ydsdk.AdBuilder;
 
 /**
- * The settings of an interstitial request, which its adapters read: the placement key, the
- * listener and the express size in dp (none set means a full-screen interstitial).
+ * The settings of an interstitial request, which its adapters read: the placement key and the
+ * listener (AdBuilder). No request sets an express size, so every interstitial is full-screen.
  */
-public class InnerInterstitialBuilder {
-
-    protected final Activity activity;
-    protected String key;
-    protected AdViewInterstitialListener listener;
-    protected int width;
-    protected int height;
+public class InnerInterstitialBuilder<T extends InnerInterstitialBuilder<T>>
+        extends AdBuilder<T, AdViewInterstitialListener> {
 
     public InnerInterstitialBuilder(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public AdViewInterstitialListener getListener() {
-        return listener;
-    }
-
+    /** The express width in dp: 0, none set. */
     public int getWidth() {
-        return width;
+        return 0;
     }
 
+    /** The express height in dp: 0, none set. */
     public int getHeight() {
-        return height;
+        return 0;
     }
 }

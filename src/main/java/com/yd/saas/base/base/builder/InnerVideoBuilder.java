@@ -4,36 +4,22 @@ import android.app.Activity;
 
 import com.yd.saas.base.interfaces.AdViewVideoCheckListener;
 import com.yd.saas.base.interfaces.AdViewVideoListener;
+import com.yd.saas.ydsdk.AdBuilder;
 
 /**
- * The settings of a reward video request, which its adapters read: the placement key, the
- * listener, the user id and custom data for the reward check, and whether an express video is
- * asked for.
+ * The settings of a reward video request, which its adapters read: the placement key and the
+ * listener (AdBuilder), and the user id and custom data for the reward check. No request asks for
+ * an express video.
  */
-public class InnerVideoBuilder {
+public class InnerVideoBuilder<T extends InnerVideoBuilder<T>>
+        extends AdBuilder<T, AdViewVideoListener> {
 
-    protected final Activity activity;
-    protected String key;
-    protected AdViewVideoListener listener;
     protected String userId;
     protected String customData;
     protected AdViewVideoCheckListener checkListener;
-    protected boolean express;
 
     public InnerVideoBuilder(Activity activity) {
-        this.activity = activity;
-    }
-
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public AdViewVideoListener getListener() {
-        return listener;
+        super(activity);
     }
 
     public String getUserId() {
@@ -48,7 +34,8 @@ public class InnerVideoBuilder {
         return checkListener;
     }
 
+    /** Whether an express video is asked for: no request does. */
     public boolean isExpress() {
-        return express;
+        return false;
     }
 }

@@ -24,6 +24,8 @@ public final class Placeholder {
     public static final String CLOSE = "close";
     /** How long a stand-in video plays, in milliseconds, before it is played through. */
     public static final long VIDEO_MS = 5000;
+    /** How long a shown stand-in splash stays, in milliseconds, before its time is over. */
+    public static final long SPLASH_MS = 5000;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -99,6 +101,14 @@ public final class Placeholder {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+    }
+
+    /**
+     * Posts the action to the main thread once the view is on screen (at once when it already is),
+     * as an SDK reports what it saw: exposure, a video's start.
+     */
+    public static void postWhenOnScreen(View view, Runnable action) {
+        whenOnScreen(view, () -> post(action));
     }
 
     /** Runs on the main thread as soon as it is free: an SDK's answer to a load comes this way. */

@@ -1,18 +1,10 @@
-// Stand-in for the HY ad SDK's config and its builder.
+// Stand-in for the HY ad SDK's config and its builder. The stand-in only needs to know that init
+// was given a config; the placeholder ads read no setting of it, so it keeps none.
 package cn.haorui.sdk.core;
 
 public class HRConfig {
 
-    private final String appId;
-    private final boolean debug;
-    private final CustomController customController;
-    private final String userExt;
-
-    private HRConfig(Builder builder) {
-        appId = builder.appId;
-        debug = builder.debug;
-        customController = builder.customController;
-        userExt = builder.userExt;
+    private HRConfig() {
     }
 
     /** What the app lets the SDK collect itself; the defaults allow everything. */
@@ -48,39 +40,29 @@ public class HRConfig {
     }
 
     public static class Builder {
-        private String appId;
-        private boolean debug;
-        private int downloadConfirm;
-        private CustomController customController = new CustomController();
-        private String userExt;
 
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder enableDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public Builder downloadConfirm(int downloadConfirm) {
-            this.downloadConfirm = downloadConfirm;
             return this;
         }
 
         public Builder customController(CustomController customController) {
-            this.customController = customController;
             return this;
         }
 
         public Builder userExt(String userExt) {
-            this.userExt = userExt;
             return this;
         }
 
         public HRConfig build() {
-            return new HRConfig(this);
+            return new HRConfig();
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the TT (CSJ) ad SDK's ad request: slot id, sizes, count and orientation.
+// Stand-in for the TT (CSJ) ad SDK's ad request: slot id and express size. A load answers one ad,
+// so the count is not kept, nor the settings the placeholder ad does without.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
@@ -7,7 +8,6 @@ public class AdSlot {
     private float expressWidth;
     private float expressHeight;
     private boolean express;
-    private int adCount = 1;
 
     public String getCodeId() {
         return codeId;
@@ -24,10 +24,6 @@ public class AdSlot {
     /** True when an express size was given: the ad then comes as a view the SDK renders. */
     public boolean isExpressAd() {
         return express;
-    }
-
-    public int getAdCount() {
-        return adCount;
     }
 
     public static class Builder {
@@ -55,8 +51,8 @@ public class AdSlot {
             return this;
         }
 
+        /** A load answers one ad, the count every caller asks for. */
         public Builder setAdCount(int count) {
-            slot.adCount = count;
             return this;
         }
 

@@ -84,16 +84,9 @@ class StandInAdNative implements TTAdNative {
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
         answer(adSlot, () -> listener.onError(NO_AD, "no ad"), () -> {
             List<TTFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
-                ads.add(new FeedAd(context, adSlot));
-            }
+            ads.add(new FeedAd(context, adSlot));
             listener.onFeedAdLoad(ads);
         });
-    }
-
-    /** Runs once when the view is first attached to a window, that is, when the user can see it. */
-    static void whenShown(View view, Runnable action) {
-        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 
     /** What every loaded ad shares: its request and its price. */
@@ -183,7 +176,7 @@ class StandInAdNative implements TTAdNative {
             container.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             if (listener != null) listener.onSplashAdShow(this);
-            Placeholder.later(Placeholder.VIDEO_MS, () -> close(2));
+            Placeholder.later(Placeholder.SPLASH_MS, () -> close(2));
         }
 
         private void close(int type) {
@@ -205,10 +198,6 @@ class StandInAdNative implements TTAdNative {
 
         VideoAd(AdSlot slot) {
             super(slot);
-        }
-
-        public int getInteractionType() {
-            return 3;
         }
 
         /** The placeholder is no app-download ad: there is no download to report on. */
@@ -244,6 +233,11 @@ class StandInAdNative implements TTAdNative {
 
         FullScreenAd(AdSlot slot) {
             super(slot);
+        }
+
+        @Override
+        public int getInteractionType() {
+            return 3;
         }
 
         @Override
@@ -344,7 +338,7 @@ class StandInAdNative implements TTAdNative {
                 if (dislikeCallback != null) dislikeCallback.onSelected(0, "close", false);
             }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            whenShown(root, () -> {
+            Placeholder.postWhenOnScreen(root, () -> {
                 if (expressListener != null) expressListener.onAdShow();
             });
             return root;
@@ -429,7 +423,7 @@ class StandInAdNative implements TTAdNative {
                     view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
                 }
             }
-            whenShown(container, () -> listener.onAdShow(this));
+            Placeholder.postWhenOnScreen(container, () -> listener.onAdShow(this));
         }
 
         @Override

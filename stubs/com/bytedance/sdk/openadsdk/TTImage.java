@@ -1,15 +1,6 @@
 // Stand-in for the TT (CSJ) ad SDK's image of a native ad.
 package com.bytedance.sdk.openadsdk;
 
-public class TTImage {
-
-    private final String imageUrl;
-
-    public TTImage(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
+public interface TTImage {
+    String getImageUrl();
 }

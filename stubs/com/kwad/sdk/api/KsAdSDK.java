@@ -1,12 +1,12 @@
 // Stand-in for the Kuaishou ads SDK's com.kwad.sdk.api.KsAdSDK: set-up, version and the load
-// manager. A load before init, or for a slot that is not a positive number, is answered with the
-// SDK's error ("no ad"); otherwise with the scene's number of placeholder native ads. The set-up
-// and each request are logged (tag KS-SDK) with the settings they carry.
+// manager. A load before init is answered with the SDK's error 40001 ("SDK not initialized"), one
+// for a slot that is not a positive number with 40003 ("no ad"); otherwise with the scene's number
+// of placeholder native ads. The set-up and each request are logged (tag KS-SDK) with the settings
+// they carry.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.View;
 
 import com.yd.stub.Placeholder;
 
@@ -49,11 +49,6 @@ public class KsAdSDK {
             }
             listener.onNativeAdLoad(ads);
         });
-    }
-
-    /** Runs the action once the view is attached to a window: at once when it already is. */
-    static void whenOnScreen(View view, Runnable action) {
-        Placeholder.whenOnScreen(view, action);
     }
 
     static void log(String message) {

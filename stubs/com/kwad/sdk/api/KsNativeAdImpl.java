@@ -139,7 +139,7 @@ class KsNativeAdImpl implements KsNativeAd {
                 interactionListener.onAdClicked(v, this);
             }
         });
-        KsAdSDK.whenOnScreen(video, () -> {
+        Placeholder.whenOnScreen(video, () -> {
             if (videoListener != null) {
                 videoListener.onVideoPlayReady();
                 videoListener.onVideoPlayStart();
@@ -165,7 +165,7 @@ class KsNativeAdImpl implements KsNativeAd {
         for (View view : clickViews.keySet()) {
             view.setOnClickListener(v -> listener.onAdClicked(v, this));
         }
-        KsAdSDK.whenOnScreen(container, () -> {
+        Placeholder.whenOnScreen(container, () -> {
             if (!shown) {
                 shown = true;
                 listener.onAdShow(this);

@@ -3,20 +3,17 @@
 package com.ptg.adsdk.lib;
 
 import android.util.Log;
-import android.view.View;
 
 import com.ptg.adsdk.lib.interf.PtgAd;
 import com.ptg.adsdk.lib.model.AdBidLossReason;
 import com.ptg.adsdk.lib.model.AdSlot;
 import com.ptg.adsdk.lib.model.AdvertData;
-import com.yd.stub.Placeholder;
 
 import java.util.function.Consumer;
 
 abstract class BaseAd implements PtgAd {
 
     static final String TAG = "FW-stub";
-    static final long SPLASH_MS = 5000;
 
     final AdSlot slot;
     final AdvertData advertData;
@@ -53,10 +50,5 @@ abstract class BaseAd implements PtgAd {
         if (!destroyed && listener != null) {
             event.accept(listener);
         }
-    }
-
-    /** Runs the action once, on the main looper, when the view is (or next comes) on screen. */
-    static void whenOnScreen(View view, Runnable action) {
-        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 }

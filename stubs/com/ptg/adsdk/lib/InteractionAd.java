@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.ptg.adsdk.lib.interf.PtgInteractionAd;
-import com.ptg.adsdk.lib.model.AdError;
 import com.ptg.adsdk.lib.model.AdSlot;
 import com.ptg.adsdk.lib.model.AdvertData;
 import com.yd.stub.Placeholder;
@@ -28,10 +27,6 @@ class InteractionAd extends BaseAd implements PtgInteractionAd {
 
     @Override
     public void showInteractionAd(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            tell(listener, l -> l.onRenderError(new AdError(AdLoader.ERROR_RENDER, "activity is not valid")));
-            return;
-        }
         TextView ad = Placeholder.view(activity, AdvertData.NETWORK, slot.getPtgSlotId(), AdvertData.COLOR);
         ad.setOnClickListener(v -> tell(listener, l -> l.onAdClicked()));
         dialog = Placeholder.showFullScreen(activity, ad, this::dismissed);

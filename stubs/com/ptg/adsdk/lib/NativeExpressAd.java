@@ -51,7 +51,7 @@ class NativeExpressAd extends BaseAd implements PtgNativeExpressAd {
                 dismissed();
             }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            whenOnScreen(view, this::shown);
+            Placeholder.postWhenOnScreen(view, this::shown);
             expressView = view;
             tell(listener, l -> l.onRenderSuccess(view));
         });
@@ -75,7 +75,7 @@ class NativeExpressAd extends BaseAd implements PtgNativeExpressAd {
         if (closeView != null) {
             closeView.setOnClickListener(v -> dismissed());
         }
-        whenOnScreen(container, this::shown);
+        Placeholder.postWhenOnScreen(container, this::shown);
         Placeholder.post(() -> tell(listener, l -> l.onRenderSuccess(container)));
     }
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ptg.adsdk.lib.interf.PtgRewardVideoAd;
-import com.ptg.adsdk.lib.model.AdError;
 import com.ptg.adsdk.lib.model.AdSlot;
 import com.ptg.adsdk.lib.model.AdvertData;
 import com.yd.stub.Placeholder;
@@ -27,10 +26,6 @@ class RewardVideoAd extends BaseAd implements PtgRewardVideoAd {
 
     @Override
     public void showRewardVideoAd(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            tell(listener, l -> l.onRenderError(new AdError(AdLoader.ERROR_RENDER, "activity is not valid")));
-            return;
-        }
         TextView ad = Placeholder.view(activity, AdvertData.NETWORK, slot.getPtgSlotId(), AdvertData.COLOR);
         ad.setOnClickListener(v -> tell(listener, l -> l.onAdVideoBarClick()));
         boolean[] state = {false, false}; // played through, closed

@@ -47,9 +47,9 @@ class SplashAd extends BaseAd implements PtgSplashAd {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        whenOnScreen(ad, () -> {
+        Placeholder.postWhenOnScreen(ad, () -> {
             tell(listener, l -> l.onAdShow());
-            Placeholder.later(SPLASH_MS, () -> {
+            Placeholder.later(Placeholder.SPLASH_MS, () -> {
                 if (!ended) {
                     ended = true;
                     tell(listener, l -> l.onAdTimeOver());

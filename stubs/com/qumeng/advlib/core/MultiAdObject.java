@@ -29,7 +29,6 @@ public class MultiAdObject implements IMultiAdObject {
     private static final String TAG = "QM-stub";
     private static final String NETWORK = "QM";
     private static final int COLOR = 0xFFFF6F00;
-    private static final long SPLASH_MS = 5000;
 
     private final AdRequestParam param;
     private final String slot;
@@ -135,7 +134,7 @@ public class MultiAdObject implements IMultiAdObject {
     public View getVideoView(Context context) {
         if (videoView == null) {
             videoView = Placeholder.view(context, NETWORK, slot, COLOR);
-            whenOnScreen(videoView, this::play);
+            Placeholder.postWhenOnScreen(videoView, this::play);
         }
         return videoView;
     }
@@ -157,7 +156,7 @@ public class MultiAdObject implements IMultiAdObject {
                 view.setOnClickListener(v -> listener.onAdClick());
             }
         }
-        whenOnScreen(container, listener::onADExposed);
+        Placeholder.postWhenOnScreen(container, listener::onADExposed);
     }
 
     @Override
@@ -191,10 +190,6 @@ public class MultiAdObject implements IMultiAdObject {
 
     @Override
     public void showInteractionAd(Activity activity, AdRequestParam.ADInteractionListener listener) {
-        if (activity == null || activity.isFinishing()) {
-            listener.onAdFailed("activity is not valid");
-            return;
-        }
         TextView ad = Placeholder.view(activity, NETWORK, slot, COLOR);
         ad.setOnClickListener(v -> listener.onAdClick());
         interactionListener = listener;
@@ -226,15 +221,15 @@ public class MultiAdObject implements IMultiAdObject {
             }
         });
         if (param.getExtraBundle().getInt("show_countdown") == 1) {
-            skip.setText("Skip " + SPLASH_MS / 1000);
+            skip.setText("Skip " + Placeholder.SPLASH_MS / 1000);
         }
         container.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        whenOnScreen(ad, () -> {
+        Placeholder.postWhenOnScreen(ad, () -> {
             listener.onObShow();
-            Placeholder.later(SPLASH_MS, () -> {
+            Placeholder.later(Placeholder.SPLASH_MS, () -> {
                 if (!ended[0]) {
                     ended[0] = true;
                     listener.onObTimeOver();
@@ -245,10 +240,6 @@ public class MultiAdObject implements IMultiAdObject {
 
     @Override
     public void showRewardVideo(Activity activity, AdRequestParam.ADRewardVideoListener listener) {
-        if (activity == null || activity.isFinishing()) {
-            listener.onVideoError(new Bundle());
-            return;
-        }
         TextView ad = Placeholder.view(activity, NETWORK, slot, COLOR);
         ad.setOnClickListener(v -> listener.onAdClick(new Bundle()));
         boolean[] state = {false, false}; // played through, closed
@@ -295,7 +286,7 @@ public class MultiAdObject implements IMultiAdObject {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(close[0], new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        whenOnScreen(container, exposed);
+        Placeholder.postWhenOnScreen(container, exposed);
     }
 
     private void play() {
@@ -308,11 +299,6 @@ public class MultiAdObject implements IMultiAdObject {
                 mediaStateListener.onVideoCompleted();
             }
         });
-    }
-
-    /** Runs the action once, on the main looper, when the view is (or next comes) on screen. */
-    private static void whenOnScreen(View view, Runnable action) {
-        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 
     static final class AdConvertor {

@@ -4,7 +4,7 @@
 //   GET  /placement?id=<placeId>  -> {"sources": [...]} as in the file, 404 for an unknown placement
 //   POST /bid {"placeId", "sources": [{"advertiser", "tagid", "buyer_id"}]} -> {"tokens": [...]}
 // The server-to-server ads, failure reports, notices and tracking URLs: see S2sRoutes.
-// More routes are added with route(path, handler).
+// S2sRoutes adds its routes with route(path, handler).
 // File format: {"placements": {"<placeId>": {"sources": [{"advertiser": 2, "tagid": "slot-1",
 //   "app_id": "1101", "price": 120, "isC2SBidAd": false, ...any AdSource field by its name}]}}}
 package com.yd.stub.server;
@@ -29,20 +29,20 @@ import java.util.Map;
 public class AdServer {
 
     /** One route's answer to a request. */
-    public interface Route {
-        Response handle(String method, Map<String, String> query, String body) throws Exception;
+    interface Route {
+        Response handle(Map<String, String> query, String body) throws Exception;
     }
 
-    public static final class Response {
-        public final int code;
-        public final String body;
+    static final class Response {
+        final int code;
+        final String body;
 
-        public Response(int code, String body) {
+        Response(int code, String body) {
             this.code = code;
             this.body = body;
         }
 
-        public static Response json(int code, JSONObject json) {
+        static Response json(int code, JSONObject json) {
             return new Response(code, json.toString());
         }
     }
@@ -54,8 +54,8 @@ public class AdServer {
     private AdServer(JSONObject placements) throws IOException {
         this.placements = placements;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        route("/placement", (method, query, body) -> placement(query.get("id")));
-        route("/bid", (method, query, body) -> bid(new JSONObject(body)));
+        route("/placement", (query, body) -> placement(query.get("id")));
+        route("/bid", (query, body) -> bid(new JSONObject(body)));
         s2s = new S2sRoutes(this, placements);
         server.start();
     }
@@ -82,7 +82,7 @@ public class AdServer {
         return this;
     }
 
-    public void route(String path, Route route) {
+    void route(String path, Route route) {
         server.createContext(path, exchange -> answer(exchange, route));
     }
 
@@ -91,7 +91,7 @@ public class AdServer {
     }
 
     /** The placement's sources as the file gives them. */
-    public JSONArray sources(String placeId) {
+    private JSONArray sources(String placeId) {
         JSONObject placement = placeId == null ? null : placements.optJSONObject(placeId);
         return placement == null ? null : placement.optJSONArray("sources");
     }
@@ -132,8 +132,7 @@ public class AdServer {
     private static void answer(HttpExchange exchange, Route route) throws IOException {
         Response response;
         try {
-            response = route.handle(exchange.getRequestMethod(), query(exchange.getRequestURI().getRawQuery()),
-                    read(exchange.getRequestBody()));
+            response = route.handle(query(exchange.getRequestURI().getRawQuery()), read(exchange.getRequestBody()));
         } catch (Exception e) {
             response = new Response(500, "{\"error\":\"" + e.toString().replace("\"", "'") + "\"}");
         }

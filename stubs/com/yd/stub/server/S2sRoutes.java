@@ -42,12 +42,12 @@ public class S2sRoutes {
     S2sRoutes(AdServer server, JSONObject placements) {
         this.server = server;
         this.placements = placements;
-        server.route("/sdk/s2s/ad", (method, query, body) -> ad(verify(body)));
-        server.route("/sdk/icReportFail", (method, query, body) -> report(verify(body)));
-        server.route("/sdk/s2s/win", (method, query, body) -> notice("win", query));
-        server.route("/sdk/s2s/loss", (method, query, body) -> notice("loss", query));
-        server.route("/track/", (method, query, body) -> hit(200, "/track/"));
-        server.route("/gone/", (method, query, body) -> hit(404, "/gone/"));
+        server.route("/sdk/s2s/ad", (query, body) -> ad(verify(body)));
+        server.route("/sdk/icReportFail", (query, body) -> report(verify(body)));
+        server.route("/sdk/s2s/win", (query, body) -> notice("win", query));
+        server.route("/sdk/s2s/loss", (query, body) -> notice("loss", query));
+        server.route("/track/", (query, body) -> hit(200, "/track/"));
+        server.route("/gone/", (query, body) -> hit(404, "/gone/"));
     }
 
     /** The failure reports received, each the signed data: {"reqId","slotId","type","url"}. */
@@ -120,7 +120,8 @@ public class S2sRoutes {
     /** The first source of advertiser 24 with the slot as its tagid, in any placement. */
     private JSONObject zySource(String slotId) {
         for (Iterator<String> ids = placements.keys(); ids.hasNext(); ) {
-            JSONArray sources = server.sources(ids.next());
+            JSONObject placement = placements.optJSONObject(ids.next());
+            JSONArray sources = placement == null ? null : placement.optJSONArray("sources");
             for (int i = 0; sources != null && i < sources.length(); i++) {
                 JSONObject source = sources.optJSONObject(i);
                 if (source != null && source.optInt("advertiser") == 24 && slotId.equals(source.optString("tagid"))) {

@@ -60,7 +60,7 @@ public abstract class HRAd<L extends AdListener<?>> implements IAd {
 
     /** The ad is exposed once its view is on screen: at once if it already is, else when it gets there. */
     protected void exposeWhenShown(View view) {
-        Placeholder.whenOnScreen(view, () -> Placeholder.post(listener::onAdExposure));
+        Placeholder.postWhenOnScreen(view, listener::onAdExposure);
     }
 
     protected void onClick() {

@@ -64,11 +64,11 @@ public class BaiduNativeManager {
     }
 
     public String getFeedBiddingToken(RequestParameters parameters) {
-        return StandInAds.bidToken("feed", posId);
+        return StandInAds.bidToken(posId);
     }
 
     public String getPortraitVideoBiddingToken(RequestParameters parameters) {
-        return StandInAds.bidToken("portrait", posId);
+        return StandInAds.bidToken(posId);
     }
 
     private void loadNative(NativeResponse.MaterialType type, FeedAdListener listener) {

@@ -18,7 +18,7 @@ public class FeedPortraitVideoView extends FrameLayout {
 
     public FeedPortraitVideoView(Context context) {
         super(context);
-        StandInAds.whenShown(this, this::play);
+        Placeholder.postWhenOnScreen(this, this::play);
     }
 
     public void setAdData(NativeResponse response) {

@@ -42,7 +42,7 @@ public class PatchVideoNative {
             layout.removeAllViews();
             layout.addView(ad, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            StandInAds.whenShown(layout, () -> {
+            Placeholder.postWhenOnScreen(layout, () -> {
                 listener.onAdShow();
                 Placeholder.later(Placeholder.VIDEO_MS, listener::playCompletion);
             });

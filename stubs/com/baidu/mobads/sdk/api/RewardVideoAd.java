@@ -14,7 +14,6 @@ import java.util.LinkedHashMap;
 
 public class RewardVideoAd {
 
-    private final Context context;
     private final String posId;
     private final RewardVideoAdListener listener;
     private boolean loaded;
@@ -23,8 +22,8 @@ public class RewardVideoAd {
     private boolean completed;
     private long shownAt;
 
+    /** The ad shows over the app's resumed activity, so the context (the app's) is not kept. */
     public RewardVideoAd(Context context, String posId, RewardVideoAdListener listener, boolean useSurfaceView) {
-        this.context = context;
         this.posId = posId;
         this.listener = listener;
     }
@@ -51,7 +50,7 @@ public class RewardVideoAd {
     }
 
     public String getBiddingToken() {
-        return StandInAds.bidToken("reward", posId);
+        return StandInAds.bidToken(posId);
     }
 
     public boolean isReady() {
@@ -63,7 +62,7 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        Activity activity = StandInAds.activityOf(context);
+        Activity activity = StandInAds.resumedActivity();
         if (!isReady() || activity == null) {
             listener.onAdFailed(activity == null ? "no activity to show in" : "no ad ready");
             return;

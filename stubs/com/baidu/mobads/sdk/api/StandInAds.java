@@ -6,13 +6,8 @@
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.View;
-
-import com.yd.stub.Placeholder;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -32,14 +27,14 @@ final class StandInAds {
         return TextUtils.isEmpty(posId) || posId.startsWith("fail");
     }
 
-    /** The SDK's bidding token for a placement, of a kind of ad; "" for a placement with no ad. */
-    static String bidToken(String kind, String posId) {
-        return noAd(posId) ? "" : "bd-" + kind + ":" + posId;
+    /** The SDK's bidding token for a placement; "" for a placement with no ad. */
+    static String bidToken(String posId) {
+        return noAd(posId) ? "" : "bd:" + posId;
     }
 
     /** Whether the token is one this SDK gave out for the placement. */
     static boolean isBidTokenFor(String token, String posId) {
-        return token != null && token.startsWith("bd-") && token.endsWith(":" + posId);
+        return token != null && token.startsWith("bd:") && token.endsWith(":" + posId);
     }
 
     /** The eCPM level of an ad from this placement: its price, or "" when it has none. */
@@ -53,20 +48,10 @@ final class StandInAds {
     }
 
     /**
-     * The activity to show a full-screen ad in: the given context's own, else the app's resumed
-     * activity (the SDK shows over whatever the app has on screen), else null.
+     * The activity to show a full-screen ad in: the app's resumed activity (the SDK shows over
+     * whatever the app has on screen), else null.
      */
-    static Activity activityOf(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return resumedActivity();
-    }
-
-    private static Activity resumedActivity() {
+    static Activity resumedActivity() {
         try {
             Class<?> threadClass = Class.forName("android.app.ActivityThread");
             Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
@@ -86,10 +71,5 @@ final class StandInAds {
             e.printStackTrace();
         }
         return null;
-    }
-
-    /** Runs once when the view is first attached to a window, that is, when the user can see it. */
-    static void whenShown(View view, Runnable action) {
-        Placeholder.whenOnScreen(view, () -> Placeholder.post(action));
     }
 }

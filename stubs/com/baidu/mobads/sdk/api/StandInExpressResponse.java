@@ -60,7 +60,7 @@ class StandInExpressResponse implements ExpressResponse {
                 if (closeListener != null) closeListener.onAdClose(this);
             }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            StandInAds.whenShown(root, () -> {
+            Placeholder.postWhenOnScreen(root, () -> {
                 if (interactionListener != null) interactionListener.onAdExposed();
             });
             adView = root;

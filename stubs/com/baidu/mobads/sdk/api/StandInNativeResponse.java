@@ -157,7 +157,7 @@ class StandInNativeResponse implements NativeResponse {
                 view.setOnClickListener(v -> click());
             }
         }
-        StandInAds.whenShown(container, listener::onADExposed);
+        Placeholder.postWhenOnScreen(container, listener::onADExposed);
     }
 
     @Override

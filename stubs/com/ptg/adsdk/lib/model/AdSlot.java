@@ -1,14 +1,13 @@
-// Stand-in for the FW (ptg) ad SDK's ad slot, com.ptg.adsdk.lib.model.AdSlot.
+// Stand-in for the FW (ptg) ad SDK's ad slot, com.ptg.adsdk.lib.model.AdSlot. The self-render choice
+// is not kept: the app's render call (render() or render(container)) decides how the ad is drawn.
 package com.ptg.adsdk.lib.model;
 
 public class AdSlot {
 
     private final String ptgSlotId;
-    private final boolean selfRender;
 
-    private AdSlot(String ptgSlotId, boolean selfRender) {
+    private AdSlot(String ptgSlotId) {
         this.ptgSlotId = ptgSlotId;
-        this.selfRender = selfRender;
     }
 
     public String getPtgSlotId() {
@@ -17,7 +16,6 @@ public class AdSlot {
 
     public static class Builder {
         private String ptgSlotId;
-        private boolean selfRender;
 
         public Builder setPtgSlotId(String ptgSlotId) {
             this.ptgSlotId = ptgSlotId;
@@ -25,12 +23,11 @@ public class AdSlot {
         }
 
         public Builder setSelfRender(boolean selfRender) {
-            this.selfRender = selfRender;
             return this;
         }
 
         public AdSlot build() {
-            return new AdSlot(ptgSlotId, selfRender);
+            return new AdSlot(ptgSlotId);
         }
     }
 }

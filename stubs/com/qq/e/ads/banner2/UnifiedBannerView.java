@@ -69,7 +69,7 @@ public class UnifiedBannerView extends FrameLayout {
             addView(Placeholder.closeButton(getContext(), v -> close()), new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             listener.onADReceive();
-            GDTAdSdk.whenOnScreen(this, () -> expose(load));
+            Placeholder.whenOnScreen(this, () -> expose(load));
         });
     }
 

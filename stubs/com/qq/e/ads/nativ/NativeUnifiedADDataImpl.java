@@ -122,7 +122,7 @@ class NativeUnifiedADDataImpl implements NativeUnifiedADData {
         for (View view : views) {
             view.setOnClickListener(v -> click());
         }
-        GDTAdSdk.whenOnScreen(container, () -> {
+        Placeholder.whenOnScreen(container, () -> {
             if (!exposed && !destroyed) {
                 exposed = true;
                 if (eventListener != null) {
@@ -156,7 +156,7 @@ class NativeUnifiedADDataImpl implements NativeUnifiedADData {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onVideoInit();
         listener.onVideoLoading();
-        GDTAdSdk.whenOnScreen(mediaView, () -> {
+        Placeholder.whenOnScreen(mediaView, () -> {
             listener.onVideoReady();
             listener.onVideoLoaded((int) Placeholder.VIDEO_MS);
             startVideo();

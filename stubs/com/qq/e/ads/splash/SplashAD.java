@@ -1,6 +1,6 @@
 // Stand-in for the GDT (Tencent ads) SDK's com.qq.e.ads.splash.SplashAD: fetchAdOnly loads the
 // splash, showAd puts the placeholder ad and a skip control ("close") into the container and counts
-// down Placeholder.VIDEO_MS. When it ends (count-down or skip) a zoom-out listener that supports it
+// down Placeholder.SPLASH_MS. When it ends (count-down or skip) a zoom-out listener that supports it
 // gets onZoomOut first, then onADDismissed comes; after the app's zoom-out animation
 // (zoomOutAnimationFinish) the small window plays for Placeholder.VIDEO_MS more.
 package com.qq.e.ads.splash;
@@ -68,10 +68,10 @@ public class SplashAD {
         container.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onADPresent();
-        GDTAdSdk.whenOnScreen(root, () -> {
+        Placeholder.whenOnScreen(root, () -> {
             if (showing) {
                 listener.onADExposure();
-                left = Placeholder.VIDEO_MS;
+                left = Placeholder.SPLASH_MS;
                 tick();
             }
         });

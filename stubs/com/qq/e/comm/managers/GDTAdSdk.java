@@ -1,16 +1,14 @@
 // Stand-in for the GDT (Tencent ads) SDK's com.qq.e.comm.managers.GDTAdSdk: the SDK's set-up with
 // the media's app id. It also holds what the stand-in's ad types share: the answer to a load (no
 // ad for an SDK that was never set up, an empty slot id or one starting with "fail"), the
-// price read from the slot id, the placeholder colour, exposure once a view is on screen, and the log of reports sent to the SDK.
+// price read from the slot id, the placeholder colour and the log of reports sent to the SDK.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 
 import com.qq.e.comm.util.AdError;
-import com.yd.stub.Placeholder;
 
 public class GDTAdSdk {
     public static final String NETWORK = "GDT";
@@ -44,11 +42,6 @@ public class GDTAdSdk {
             return -1;
         }
         return Integer.parseInt(tail);
-    }
-
-    /** Runs the action once the view is attached to a window: at once when it already is. */
-    public static void whenOnScreen(View view, Runnable action) {
-        Placeholder.whenOnScreen(view, action);
     }
 
     public static void log(String message) {

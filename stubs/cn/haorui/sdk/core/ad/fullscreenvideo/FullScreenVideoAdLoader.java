@@ -14,7 +14,6 @@ public class FullScreenVideoAdLoader {
     private final Activity activity;
     private final String posId;
     private final FullScreenVideoAdListener listener;
-    private FullScreenVideo ad;
 
     public FullScreenVideoAdLoader(Activity activity, String posId, FullScreenVideoAdListener listener) {
         this.activity = activity;
@@ -23,12 +22,11 @@ public class FullScreenVideoAdLoader {
     }
 
     public void loadAd() {
-        HRLoader.answer(posId, listener, () -> ad = new FullScreenVideo());
+        HRLoader.answer(posId, listener, FullScreenVideo::new);
     }
 
-    /** Forgets the loaded ad; a destroyed loader's ad no longer shows. */
+    /** The SDK releases the loader here; the stand-in holds nothing to release. */
     public void destroy() {
-        ad = null;
     }
 
     private class FullScreenVideo extends HRAd<FullScreenVideoAdListener> implements IFullScreenVideoAd {
@@ -39,9 +37,6 @@ public class FullScreenVideoAdLoader {
 
         @Override
         public void showAd() {
-            if (ad != this) {
-                return;
-            }
             Placeholder.showFullScreen(activity, placeholder(), listener::onAdClosed);
             Placeholder.post(listener::onAdExposure);
         }

@@ -1,7 +1,8 @@
 // Stand-in for the HY recycler mixed ads loader. A load delivers count ads of the slot, videos when
 // the slot id has "video" in it, else single images; the ad view takes the size set by setAdSize.
-// A bound ad is exposed once its container is on screen; a tap on its placeholder or on a click view is a click; its close control
-// closes it. A bound video starts at once and completes after Placeholder.VIDEO_MS.
+// A bound ad is exposed once its container is on screen; a tap on its placeholder or on a click
+// view is a click; its close control closes it. A bound video starts at once and completes after
+// Placeholder.VIDEO_MS.
 package cn.haorui.sdk.core.ad.recycler;
 
 import android.content.Context;

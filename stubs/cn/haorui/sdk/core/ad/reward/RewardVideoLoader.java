@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import cn.haorui.sdk.core.loader.HRAd;
 import cn.haorui.sdk.core.loader.HRLoader;
@@ -54,9 +53,7 @@ public class RewardVideoLoader {
             Placeholder.post(listener::onAdExposure);
             Placeholder.later(Placeholder.VIDEO_MS, () -> {
                 if (dialog.isShowing()) {
-                    Map<String, Object> data = new HashMap<>();
-                    data.put("posId", posId);
-                    listener.onReward(data);
+                    listener.onReward(new HashMap<>());
                 }
             });
         }

@@ -1,6 +1,6 @@
 // Stand-in for the HY splash loader. loadAdOnly loads without showing; the loaded ad shows in the
-// container given to showAd with a skip control, counts down SHOW_MS with a tick each second, and
-// ends by the user's skip or when the time is over, then it is removed and closed.
+// container given to showAd with a skip control, counts down Placeholder.SPLASH_MS with a tick
+// each second, and ends by the user's skip or when the time is over, then it is removed and closed.
 package cn.haorui.sdk.core.ad.splash;
 
 import android.app.Activity;
@@ -16,8 +16,6 @@ import com.yd.stub.Placeholder;
 
 public class SplashAdLoader {
 
-    /** How long a shown splash stays before its time is over. */
-    public static final long SHOW_MS = 5000;
     private static final long TICK_MS = 1000;
 
     private final Activity activity;
@@ -59,7 +57,7 @@ public class SplashAdLoader {
             container.addView(frame);
             listener.onAdPresent(this);
             Placeholder.post(listener::onAdExposure);
-            tick(container, frame, SHOW_MS);
+            tick(container, frame, Placeholder.SPLASH_MS);
         }
 
         private void tick(ViewGroup container, FrameLayout frame, long left) {

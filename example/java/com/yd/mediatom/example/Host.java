@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yd.mediatom.MediatomPlugin;
+import com.yd.stub.Placeholder;
 import com.yd.stub.server.AdServer;
 
 import org.json.JSONArray;
@@ -27,11 +29,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
-import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -49,8 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
 
-    public static final String CHANNEL = "mediatom";
-    public static final String PLUGIN = "com.yd.mediatom.MediatomPlugin";
+    private static final String CHANNEL = "mediatom";
 
     /** One answer of the plugin to a call. */
     public static final class Answer {
@@ -108,7 +109,7 @@ public class Host {
     private final FrameLayout flutterView;
     private final BinaryMessenger messenger;
     private final PlatformViewRegistry registry = new PlatformViewRegistry();
-    private final FlutterPlugin plugin;
+    private final MediatomPlugin plugin = new MediatomPlugin();
     private final List<Event> events = new ArrayList<>();
     private final List<PlatformView> views = new ArrayList<>();
     private Consumer<Event> onEvent;
@@ -126,10 +127,9 @@ public class Host {
             }
         });
         Application app = RuntimeEnvironment.getApplication();
-        plugin = (FlutterPlugin) Class.forName(PLUGIN).getDeclaredConstructor().newInstance();
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger, registry));
         if (withActivity) {
-            ((ActivityAware) plugin).onAttachedToActivity(controller::get);
+            plugin.onAttachedToActivity(controller::get);
         }
     }
 
@@ -222,12 +222,12 @@ public class Host {
 
     /** The user taps the ad that is showing (the topmost view described "ad"); false if none is. */
     public boolean tap() {
-        return click("ad");
+        return click(Placeholder.AD);
     }
 
     /** The user closes what is showing (its view described "close"); false if nothing can close. */
     public boolean close() {
-        return click("close");
+        return click(Placeholder.CLOSE);
     }
 
     private boolean click(String description) {
@@ -264,27 +264,19 @@ public class Host {
 
     /** Waits, up to timeoutMs, for an event the test matches; null when none came. */
     public Event await(Predicate<Event> match, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        int seen = 0;
-        while (true) {
-            for (; seen < events.size(); seen++) {
-                if (match.test(events.get(seen))) {
-                    return events.get(seen);
-                }
-            }
-            if (System.currentTimeMillis() >= end) {
-                return null;
-            }
+        waitFor(() -> events.stream().anyMatch(match), timeoutMs);
+        return events.stream().filter(match).findFirst().orElse(null);
+    }
+
+    /** Runs the main looper and the real clock in 10 ms steps until done or ms have passed. */
+    public static void waitFor(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             step();
         }
     }
 
-    /** Waits for the event named on the ad type's method, e.g. await("banner", "ready", 5000). */
-    public Event await(String method, String event, long timeoutMs) {
-        return await(e -> e.method.equals(method) && e.event().equals(event), timeoutMs);
-    }
-
-    private void step() {
+    private static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         try {
             Thread.sleep(10);
@@ -349,7 +341,8 @@ public class Host {
         return roots;
     }
 
-    private static View find(View view, String description) {
+    /** The topmost visible view under view (itself included) with the content description; null if none. */
+    public static View find(View view, String description) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -15,13 +15,14 @@ import com.yd.saas.api.mixNative.NativeAdView;
 import com.yd.saas.api.mixNative.NativeEventListener;
 import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.api.mixNative.NativePrepareInfo;
-import com.yd.saas.base.innterNative.NativeExpressMaterial;
 import com.yd.saas.common.pojo.YdNativePojo;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.ydsdk.YdDrawVideo;
 import com.yd.saas.ydsdk.YdFullVideo;
 import com.yd.saas.ydsdk.YdNative;
 import com.yd.saas.ydsdk.api.YdSDK;
+
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the job tests share: placements files, the plugin's load/show steps on the example host
- * (a request is named after its placement), waiting, and the library's listeners recorded.
+ * (a request is named after its placement), waiting, logs, and the library's listeners recorded.
  */
 public final class JobAssert {
 
@@ -73,11 +74,12 @@ public final class JobAssert {
     /** Loads the ad type's ad on the placement (more: call arguments as key, value pairs) and waits for "ready". */
     public static void load(Host host, String method, String placeId, Object... more) {
         host.call(method, loadArgs(placeId, more));
-        assertNotNull(host.events().toString(), await(host, method, placeId, "ready"));
+        assertNotNull(host.events().toString(), await(host, method, placeId, "ready", 5000));
     }
 
-    private static Host.Event await(Host host, String method, String placeId, String event) {
-        return host.await(e -> e.method.equals(method) && e.event().equals(event) && placeId.equals(e.args.get("reqId")), 5000);
+    /** Waits, up to timeoutMs, for the event on the ad type's method for the request; null when none came. */
+    public static Host.Event await(Host host, String method, String placeId, String event, long timeoutMs) {
+        return host.await(e -> e.method.equals(method) && e.event().equals(event) && placeId.equals(e.args.get("reqId")), timeoutMs);
     }
 
     private static Map<String, Object> loadArgs(String placeId, Object... more) {
@@ -104,7 +106,7 @@ public final class JobAssert {
      */
     public static void showTapAndClose(Host host, String method, String placeId, String shown, Object... more) {
         show(host, method, placeId, more);
-        waitFor(() -> host.screen().contains(shown), 2000);
+        Host.waitFor(() -> host.screen().contains(shown), 2000);
         assertTrue(host.screen(), host.screen().contains(shown));
         assertTrue(host.screen(), host.tap());
         assertTrue(host.screen(), host.close());
@@ -122,27 +124,14 @@ public final class JobAssert {
     /** Loads on the placement and expects "failed" with the text in its errMsg. */
     public static void assertFails(Host host, String method, String placeId, String text) {
         host.call(method, loadArgs(placeId));
-        Host.Event failed = await(host, method, placeId, "failed");
+        Host.Event failed = await(host, method, placeId, "failed", 5000);
         assertNotNull(host.events().toString(), failed);
         assertTrue(failed.toString(), String.valueOf(failed.args.get("errMsg")).contains(text));
     }
 
-    /** Runs the main looper and the real clock in 10 ms steps until done or ms have passed. */
-    public static void waitFor(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** As waitFor(done, ms), for up to 5 s. */
+    /** As Host.waitFor(done, ms), for up to 5 s. */
     public static void waitFor(BooleanSupplier done) {
-        waitFor(done, 5000);
+        Host.waitFor(done, 5000);
     }
 
     /** Loads a mixed native ad of the placement through the library's entry, recorded by rec. */
@@ -192,34 +181,15 @@ public final class JobAssert {
 
     /** Clicks the view under root with the content description, as the user's tap. */
     public static void click(View root, String description) {
-        View view = find(root, description);
+        View view = Host.find(root, description);
         assertNotNull("no view described " + description, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), description);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** An express ad's material: a title and a media view, no more. */
-    public static NativeExpressMaterial expressMaterial(String title, View media) {
-        return new NativeExpressMaterial() {
-            @Override public String getTitle() { return title; }
-            @Override public String getDescription() { return null; }
-            @Override public View getAdMediaView() { return media; }
-            @Override public double getVideoDuration() { return 0; }
-            @Override public int getAdType() { return 0; }
-        };
+    /** The messages logged under the tag, one a line. */
+    public static String logged(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.joining("\n"));
     }
 
     /**

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.yd.mediatom.JobAssert.assertFails;
+import static com.yd.mediatom.JobAssert.await;
 import static com.yd.mediatom.JobAssert.events;
 import static com.yd.mediatom.JobAssert.load;
 import static com.yd.mediatom.JobAssert.placements;
@@ -21,7 +22,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** P1 and P7 through the plugin, and a placement whose networks the build lacks. */
+/**
+ * P1 and P7 through the plugin, a splash left by a click that closes when the user comes back, and
+ * a placement whose networks the build lacks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediatomPluginTest {
 
@@ -79,10 +83,10 @@ public class MediatomPluginTest {
         assertTrue(host.tap());
         host.pause();
         assertTrue(host.close());
-        assertEquals(null, host.await("splash", "closed", 200));
+        assertEquals(null, await(host, "splash", "s", "closed", 200));
         host.resume();
 
-        assertNotNull(host.events().toString(), host.await("splash", "closed", 1000));
+        assertNotNull(host.events().toString(), await(host, "splash", "s", "closed", 1000));
         assertTrue(host.screen(), !host.screen().contains("dialog"));
         assertEquals(List.of("ready", "show", "click", "closed"), events(host, "splash"));
     }

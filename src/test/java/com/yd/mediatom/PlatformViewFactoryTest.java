@@ -17,6 +17,7 @@ import java.util.Collections;
 
 import io.flutter.plugin.platform.PlatformViewFactory;
 
+/** The banner and native view factories: a view shows the ad cached under its reqId, else nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformViewFactoryTest {
 

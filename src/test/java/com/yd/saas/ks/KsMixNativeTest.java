@@ -6,25 +6,25 @@ import com.yd.mediatom.JobAssert.Recorder;
 import com.yd.mediatom.JobAssert.Rendered;
 import com.yd.mediatom.example.Host;
 import com.yd.saas.api.AdParams;
-import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.ks.config.KSAdManagerHolder;
 import com.yd.saas.ydsdk.api.YdSDK;
 import com.yd.stub.server.AdServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static com.yd.mediatom.JobAssert.load;
+import static com.yd.mediatom.JobAssert.loadMixNative;
+import static com.yd.mediatom.JobAssert.logged;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.source;
@@ -47,17 +47,18 @@ public class KsMixNativeTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final Recorder rec = new Recorder();
+    private AdServer server;
 
-    /** Loads the mixed native ad of a placement with the given sources through the library's entry. */
-    private NativeAd loadThroughLibrary(String sources) throws Exception {
-        AdServer server = AdServer.start(placements("n", sources)).useAsLibraryServer();
-        try {
-            YdSDK.loadMixNative(activity, new AdParams.Builder("n").build(), rec);
-            waitFor(() -> !rec.events.isEmpty());
-            return rec.ad;
-        } finally {
+    @After
+    public void tearDown() {
+        if (server != null) {
             server.stop();
         }
+    }
+
+    /** Serves placement "n" with the sources, to the library. */
+    private void serve(String sources) throws Exception {
+        server = AdServer.start(placements("n", sources)).useAsLibraryServer();
     }
 
     @Test
@@ -70,7 +71,7 @@ public class KsMixNativeTest {
         try {
             load(host, "template", "t");
             assertEquals(true, host.call("template", Host.args("reqID", "t", "action", "ready")).value);
-            String sdkLog = ShadowLog.getLogsForTag("KS-SDK").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+            String sdkLog = logged("KS-SDK");
             assertTrue(sdkLog, sdkLog.contains("packageName=com.demo version=1.0 sha1=ab12"));
             assertTrue(sdkLog, sdkLog.contains("posId=0 ") && sdkLog.contains("posId=2001 adNum=1 shakeSensitivity=12 twistSensitivity=45"));
         } finally {
@@ -81,7 +82,8 @@ public class KsMixNativeTest {
     @Test
     public void renderedAdShowsItsShakeTipsPlaysAndReports() throws Exception {
         DeviceUtil.deviceHasAccelerometerSensor = true;
-        Rendered views = render(activity, loadThroughLibrary(source(3, "2001", APP + NATIVE + ", \"showShakeTips\": 1")), rec);
+        serve(source(3, "2001", APP + NATIVE + ", \"showShakeTips\": 1"));
+        Rendered views = render(activity, loadMixNative(activity, "n", rec), rec);
         assertNotNull(views.adView.findViewById(R.id.yd_shark_view));
         views.cta.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -91,15 +93,18 @@ public class KsMixNativeTest {
     @Test
     public void clientBidSourcesCompeteOnTheirAdsPrice() throws Exception {
         String bid = APP + NATIVE + ", \"isC2SBidAd\": true";
-        loadThroughLibrary(source(3, "1050", bid) + ", " + source(3, "2120", bid));
-        String sdkLog = ShadowLog.getLogsForTag("KS-SDK").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+        serve(source(3, "1050", bid) + ", " + source(3, "2120", bid));
+        loadMixNative(activity, "n", rec);
+        String sdkLog = logged("KS-SDK");
         assertTrue(sdkLog, sdkLog.contains("native 2120 win 120 second 50"));
         assertTrue(sdkLog, sdkLog.contains("native 1050 not shown 2"));
     }
 
     @Test
     public void aTagIdTheSdkCannotServeFails() throws Exception {
-        loadThroughLibrary(source(3, "ks-feed", APP + NATIVE));
+        serve(source(3, "ks-feed", APP + NATIVE));
+        YdSDK.loadMixNative(activity, new AdParams.Builder("n").build(), rec);
+        waitFor(() -> !rec.events.isEmpty());
         assertEquals(List.of("failed " + YdError.create(20412, 40003, "no ad")), rec.events);
     }
 }

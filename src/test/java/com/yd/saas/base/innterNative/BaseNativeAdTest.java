@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.yd.mediatom.JobAssert;
 import com.yd.mediatom.JobAssert.Recorder;
 import com.yd.mediatom.R;
 import com.yd.saas.api.mixNative.NativeAdView;
@@ -63,7 +62,7 @@ public class BaseNativeAdTest {
         @Override
         protected NativeMaterial createNativeMaterial(@NonNull String ad) {
             materials++;
-            return JobAssert.expressMaterial(ad, null);
+            return expressMaterial(ad);
         }
 
         @Override
@@ -94,6 +93,17 @@ public class BaseNativeAdTest {
                 default: return getTipsView(scaleType);
             }
         }
+    }
+
+    /** An express ad's material: a title, no more. */
+    private static NativeExpressMaterial expressMaterial(String title) {
+        return new NativeExpressMaterial() {
+            @Override public String getTitle() { return title; }
+            @Override public String getDescription() { return null; }
+            @Override public View getAdMediaView() { return null; }
+            @Override public double getVideoDuration() { return 0; }
+            @Override public int getAdType() { return 0; }
+        };
     }
 
     @Test

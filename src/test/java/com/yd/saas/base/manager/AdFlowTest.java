@@ -19,7 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.yd.mediatom.JobAssert.placements;
-import static com.yd.mediatom.JobAssert.waitFor;
+import static com.yd.mediatom.JobAssert.source;
+import static com.yd.mediatom.example.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +43,8 @@ public class AdFlowTest {
         }
     }
 
-    private YdInterstitial load(String sources) throws Exception {
-        server = AdServer.start(placements("p", sources)).useAsLibraryServer();
+    private YdInterstitial load(String... sources) throws Exception {
+        server = AdServer.start(placements("p", String.join(", ", sources))).useAsLibraryServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         YdInterstitial ad = new YdInterstitial.Builder(activity).setKey("p").setInterstitialListener(new AdViewInterstitialListener() {
             @Override
@@ -78,8 +79,7 @@ public class AdFlowTest {
 
     @Test
     public void aFailingSourceFallsThroughToTheNext() throws Exception {
-        YdInterstitial ad = load("{\"advertiser\": 901, \"tagid\": \"fail-1\"}, {\"advertiser\": 901, \"tagid\": \"ok-2\"},"
-                + "{\"advertiser\": 901, \"tagid\": \"ok-3\"}");
+        YdInterstitial ad = load(source(901, "fail-1", ""), source(901, "ok-2", ""), source(901, "ok-3", ""));
 
         assertEquals(Arrays.asList("ready"), events);
         assertEquals(Arrays.asList("load fail-1", "destroy fail-1", "load ok-2"), TestInterstitialAdapter.log);
@@ -90,17 +90,17 @@ public class AdFlowTest {
 
     @Test
     public void theLastFailureReachesTheListener() throws Exception {
-        load("{\"advertiser\": 901, \"tagid\": \"fail-1\"}, {\"advertiser\": 4, \"tagid\": \"jd-1\"}, {\"advertiser\": 901, \"tagid\": \"fail-2\"}");
+        load(source(901, "fail-1", ""), source(4, "jd-1", ""), source(901, "fail-2", ""));
 
         assertEquals(Arrays.asList("failed no ad in fail-2"), events);
     }
 
     @Test
     public void theHighestClientBidWinsAndEveryBidderIsTold() throws Exception {
-        load("{\"advertiser\": 901, \"tagid\": \"c2s-a\", \"price\": 120, \"isC2SBidAd\": true},"
-                + "{\"advertiser\": 901, \"tagid\": \"c2s-b\", \"price\": 300, \"isC2SBidAd\": true},"
-                + "{\"advertiser\": 901, \"tagid\": \"fail-c2s\", \"price\": 900, \"isC2SBidAd\": true},"
-                + "{\"advertiser\": 901, \"tagid\": \"c2s-c\", \"price\": 200, \"isC2SBidAd\": true}");
+        load(source(901, "c2s-a", ", \"price\": 120, \"isC2SBidAd\": true"),
+                source(901, "c2s-b", ", \"price\": 300, \"isC2SBidAd\": true"),
+                source(901, "fail-c2s", ", \"price\": 900, \"isC2SBidAd\": true"),
+                source(901, "c2s-c", ", \"price\": 200, \"isC2SBidAd\": true"));
 
         assertEquals(Arrays.asList("ready"), events);
         List<String> log = TestInterstitialAdapter.log;
@@ -113,8 +113,7 @@ public class AdFlowTest {
 
     @Test
     public void sdkBiddingSourcesLoadWithTheServersTokenForTheirBidToken() throws Exception {
-        load("{\"advertiser\": 901, \"tagid\": \"sdk-1\", \"isSDKBidAd\": true},"
-                + "{\"advertiser\": 901, \"tagid\": \"sdk-2\", \"isSDKBidAd\": true}");
+        load(source(901, "sdk-1", ", \"isSDKBidAd\": true"), source(901, "sdk-2", ", \"isSDKBidAd\": true"));
 
         assertEquals(Arrays.asList("ready"), events);
         assertEquals(Arrays.asList("bid token for sdk-1", "bid token for sdk-2", "load sdk-1 token bid-sdk-1"),

@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The proxy activity's window focus report to the live service: its token and target, or nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperActivityFocusReportTest {
 

@@ -18,11 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.stream.Collectors;
 
+import static com.yd.mediatom.JobAssert.logged;
+import static com.yd.mediatom.JobAssert.placements;
+import static com.yd.mediatom.JobAssert.source;
 import static com.yd.mediatom.JobAssert.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,11 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdViewImplTest {
-    private static final String PLACEMENTS = "{\"placements\": {\"splash-view\": {\"sources\": ["
-            + "{\"advertiser\": 24, \"tagid\": \"zy-splash-1\", \"price\": 90, \"ad\": {\"title\": \"Splash\","
-            + " \"image\": \"/track/splash.png\", \"landingUrl\": \"https://landing.example/splash\","
-            + " \"impression\": [\"/track/imp\"], \"click\": [\"/track/click\"]}},"
-            + "{\"advertiser\": 24, \"tagid\": \"zy-splash-blank\", \"ad\": {\"title\": \"no creative\"}}]}}}";
+    private static final String PLACEMENTS = placements("splash-view",
+            source(24, "zy-splash-1", ", \"price\": 90, \"ad\": {\"title\": \"Splash\", \"image\": \"/track/splash.png\","
+                    + " \"landingUrl\": \"https://landing.example/splash\","
+                    + " \"impression\": [\"/track/imp\"], \"click\": [\"/track/click\"]}"),
+            source(24, "zy-splash-blank", ", \"ad\": {\"title\": \"no creative\"}"));
 
     private AdServer server;
     private ActivityController<Activity> activity;
@@ -60,11 +61,6 @@ public class SplashAdViewImplTest {
         View root = LayoutInflater.from(activity.get()).inflate(R.layout.yq_splash_sample, null);
         activity.get().setContentView(root);
         return root.findViewById(R.id.yq_splash);
-    }
-
-    /** What the ad views logged as failed. */
-    private static String failures() {
-        return ShadowLog.getLogsForTag("YQAd").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
     }
 
     /** Gives the server half a second to answer, with the main looper's clock standing still. */
@@ -107,7 +103,7 @@ public class SplashAdViewImplTest {
     public void adWithoutCreativeIsRefusedWith80102() throws Exception {
         SplashAdViewImpl view = inflate();
         view.setAdSlotId("zy-splash-blank");
-        waitFor(() -> failures().contains("failed: 80102"));
+        waitFor(() -> logged("YQAd").contains("failed: 80102"));
 
         assertEquals(1, server.s2s().adRequests("zy-splash-blank"));
         assertFalse(view.getChildAt(0) instanceof Animator);

@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.core.model.RenderContext;
 
 import org.junit.Test;
 
+/** The native template each picture mode gets: a shared, row or card one, or the fallback. */
 public class NativeTemplatesTest {
 
     private final NativeTemplates templates = new NativeTemplates();

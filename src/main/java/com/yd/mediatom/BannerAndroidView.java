@@ -3,6 +3,7 @@ package com.yd.mediatom;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import io.flutter.plugin.platform.PlatformView;
@@ -28,6 +29,10 @@ public class BannerAndroidView implements PlatformView {
                 if (adView != null) {
                     // This clears the fresh container so it holds exactly the cached ad view.
                     frameLayout.removeAllViews();
+                    // A view made earlier for this reqId may still hold the ad view; it moves here.
+                    if (adView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     frameLayout.addView(adView);
                 }
             }
@@ -41,6 +46,6 @@ public class BannerAndroidView implements PlatformView {
 
     @Override
     public void dispose() {
-
+        frameLayout.removeAllViews();
     }
 }

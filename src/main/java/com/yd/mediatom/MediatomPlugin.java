@@ -77,6 +77,10 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                 break;
             case "release":
                 releaseBanner(reqId);
+                result.success("release Banner is finish");
+                break;
+            default:
+                result.notImplemented();
                 break;
         }
     }
@@ -177,6 +181,10 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                 break;
             case "release":
                 releaseInterstitial(reqId);
+                result.success("release Interstitial is finish");
+                break;
+            default:
+                result.notImplemented();
                 break;
         }
     }
@@ -223,6 +231,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
         if (YdBanner != null) {
             LogcatUtil.d("YdSDk_Flutter", "loadBanner placeId:" + placeId + ", but is Ready");
             callback(reqId, "banner", "ready");
+            result.success("load Banner is finish");
             return;
         }
 
@@ -282,6 +291,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
         if (ad != null && ad.isReady()) {
             LogcatUtil.d("YdSDk_Flutter", "loadInterstitial placeId:" + placeId + ", but is Ready");
             callback(reqId, "interstitial", "ready");
+            result.success("load Interstitial is finish");
             return;
         }
 
@@ -328,6 +338,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
         if (rewardVideo != null && rewardVideo.isReady()) {
             LogcatUtil.d("YdSDk_Flutter", "loadRewardVideo placeId:" + placeId + ", but is Ready");
             callback(reqId, "reward", "ready");
+            result.success("load RewardVideo is finish");
             return;
         }
 
@@ -404,6 +415,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
         if (splash != null) {
             LogcatUtil.d("YdSDk_Flutter", "loadSplash placeId:" + placeId + ", but is Ready");
             callback(reqId, "splash", "ready");
+            result.success("load splash is finish");
             return;
         }
 
@@ -434,6 +446,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
         if (nativeAd != null) {
             LogcatUtil.d("YdSDk_Flutter", "loadTemplate placeId:" + placeId + ", but is Ready");
             callback(reqId, "template", "ready");
+            result.success("load Template is finish");
             return;
         }
 
@@ -587,6 +600,10 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                 break;
             case "release":
                 releaseRewardVideo(reqId);
+                result.success("release RewardVideo is finish");
+                break;
+            default:
+                result.notImplemented();
                 break;
         }
     }
@@ -656,6 +673,10 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                 break;
             case "release":
                 releaseSplash(reqId);
+                result.success("release splash is finish");
+                break;
+            default:
+                result.notImplemented();
                 break;
         }
     }
@@ -670,6 +691,10 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                 break;
             case "release":
                 releaseTemplate(reqId);
+                result.success("release Template is finish");
+                break;
+            default:
+                result.notImplemented();
                 break;
         }
     }
@@ -772,6 +797,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {
-
+        // The activity recreated for a configuration change replaces the destroyed one.
+        mActivityWeakReference = new WeakReference<>(activityPluginBinding.getActivity());
     }
 }

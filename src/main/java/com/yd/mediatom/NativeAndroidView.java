@@ -3,6 +3,7 @@ package com.yd.mediatom;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import io.flutter.plugin.platform.PlatformView;
@@ -28,6 +29,10 @@ public class NativeAndroidView implements PlatformView {
                 if (adView != null) {
                     // The container is new, so this leaves it holding only the looked-up ad view.
                     frameLayout.removeAllViews();
+                    // A view made earlier for this reqId may still hold the ad view; it moves here.
+                    if (adView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     frameLayout.addView(adView);
                 }
             }
@@ -41,6 +46,6 @@ public class NativeAndroidView implements PlatformView {
 
     @Override
     public void dispose() {
-
+        frameLayout.removeAllViews();
     }
 }

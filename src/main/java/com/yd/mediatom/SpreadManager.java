@@ -46,6 +46,7 @@ public class SpreadManager {
         if (ydSpread != null) {
             ydSpread.destroy();
         }
+        unregisterActivityLifecycleCallbacks();
     }
 
     public boolean isReady() {
@@ -166,6 +167,8 @@ public class SpreadManager {
     }
 
     private void registerActivityLifecycleCallbacks(Activity activity) {
+        // A later show may come with another activity: its callbacks replace the earlier ones.
+        unregisterActivityLifecycleCallbacks();
         this.mApplication = activity.getApplication();
         mApplication.registerActivityLifecycleCallbacks(loadLifecycleCallbacks(activity));
     }
@@ -173,6 +176,7 @@ public class SpreadManager {
     private void unregisterActivityLifecycleCallbacks() {
         if (mLifecycleCallbacks != null) {
             mApplication.unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+            mLifecycleCallbacks = null;
         }
     }
 

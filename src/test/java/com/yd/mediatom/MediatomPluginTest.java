@@ -30,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class MediatomPluginTest {
 
     private static final String ABSENT = placements("p", source(4, "jd-1", ""), source(7, "sigmob-1", ""));
+    private static final String FW = ", \"app_id\": \"fw-app\", \"app_key\": \"fw-key\"";
 
     private Host host;
 
@@ -59,10 +60,24 @@ public class MediatomPluginTest {
         host = Host.start(ABSENT);
 
         assertTrue(host.call("banner", args("placeId", "p", "reqID", "b1", "action", "")).isNotImplemented());
+        assertTrue(host.call("banner", args("placeId", "p", "reqID", "b1", "action", "show")).isNotImplemented());
         assertTrue(host.call("video", args("placeId", "p", "reqID", "v1", "action", "load")).isNotImplemented());
         assertTrue(host.call("interstitial", args("reqID", "i1", "action", "show")).isError());
         assertTrue(host.call("reward", args("reqID", "r1", "action", "show")).isError());
         assertTrue(host.call("splash", args("reqID", "s1", "action", "show")).isError());
+    }
+
+    @Test
+    public void aSecondLoadAndAReleaseAreAnswered() throws Exception {
+        host = Host.start(placements("banner", source(42, "fw-banner", FW), "interstitial", source(42, "fw-interstitial", FW),
+                "reward", source(42, "fw-reward", FW), "splash", source(42, "fw-splash", FW),
+                "template", source(42, "fw-express", FW + ", \"style\": \"EXPRESS\"")));
+
+        for (String type : List.of("banner", "interstitial", "reward", "splash", "template")) {
+            load(host, type, type);
+            assertTrue(type, host.call(type, args("placeId", type, "reqID", type, "action", "load")).isSuccess());
+            assertTrue(type, host.call(type, args("reqID", type, "action", "release")).isSuccess());
+        }
     }
 
     @Test

@@ -27,10 +27,10 @@ public class NativeTemplatesTest {
         String row = template(4);
         assertTrue(row.contains("\"sdk_version\": \"2.0.0\""));
         String card = template(15);
-        assertTrue(card.contains("background: \"44ffa000\""));
+        assertTrue(card.contains("background: \"#44ffa000\""));
 
         String fallback = template(0);
-        assertTrue(fallback.contains("alginItems: \"center\""));
+        assertTrue(fallback.contains("alignItems: \"center\""));
         assertSame(fallback, template(7));
         assertSame(fallback, template(-1));
 

@@ -151,7 +151,6 @@ public class ZyInnerVideoAdapter extends AdViewVideoAdapter implements BiddingRe
             }
 
         });
-        showRewardVideo();
         mRewardVideoAd.openAdInNativeBrowser(true);
         mRewardVideoAd.loadAd();
     }

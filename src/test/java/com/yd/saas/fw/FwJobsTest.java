@@ -4,6 +4,7 @@ import com.yd.mediatom.JobAssert.Recorder;
 import com.yd.mediatom.JobAssert.Rendered;
 import com.yd.mediatom.example.Host;
 import com.yd.saas.api.mixNative.NativeAd;
+import com.yd.saas.fw.config.FWManagerHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.yd.mediatom.JobAssert.assertFails;
@@ -20,6 +22,7 @@ import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.show;
 import static com.yd.mediatom.JobAssert.showTapAndClose;
 import static com.yd.mediatom.JobAssert.source;
+import static com.yd.mediatom.JobAssert.waitFor;
 import static com.yd.mediatom.JobAssert.watchReward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,5 +95,18 @@ public class FwJobsTest {
         views.title.performClick();
         views.close.performClick();
         assertEquals(List.of("loaded", "show", "click", "close"), rec.events);
+    }
+
+    /** An adapter that tries init again when it failed (here: no media id) hears the second answer too. */
+    @Test
+    public void initRetriedFromItsFailureIsAnswered() {
+        List<Boolean> answers = new ArrayList<>();
+        FWManagerHolder.isInit = false; // the holder outlives the earlier tests
+        FWManagerHolder.init(host.activity(), "", "fw-key", ok -> {
+            answers.add(ok);
+            FWManagerHolder.init(host.activity(), "", "fw-key", answers::add);
+        });
+        waitFor(() -> answers.size() == 2);
+        assertEquals(List.of(false, false), answers);
     }
 }

@@ -19,6 +19,7 @@ import java.util.List;
 
 import static com.yd.mediatom.JobAssert.load;
 import static com.yd.mediatom.JobAssert.loadMixNative;
+import static com.yd.mediatom.JobAssert.logged;
 import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.show;
 import static com.yd.mediatom.JobAssert.showTapAndClose;
@@ -51,6 +52,8 @@ public class ZyJobsTest {
     @Test
     public void rewardVideoFromTheServerPlaysToTheReward() {
         show(host, "reward", "reward-zy", "userId", "u1");
+        // the ad is shown once loaded, not tried before its load
+        assertFalse(logged("YQAd"), logged("YQAd").contains("not loaded"));
         // the adapter only logs the video's completion: no "completed" event
         assertEquals(List.of("ready", "show", "click", "reward", "closed"), watchReward(host));
         host.waitMs(300);

@@ -46,7 +46,7 @@ public class LogcatUtil {
             if (msg.length() > length) {// 长度超过3K的Log分行显示
                 while (msg.length() > length) {
                     String logContent = msg.substring(0, (int) length);
-                    msg = msg.replace(logContent, "");
+                    msg = msg.substring((int) length);
                     Log.d(tag, logContent);
                 }
             }

@@ -32,28 +32,30 @@ public class FWManagerHolder {
     private static List<Consumer<Boolean>> callbacksList;
 
     /**
-     * Runs every queued callback in arrival order, skipping null ones. It then empties the queue
-     * and clears the in-progress flag, so a failed init can be tried again on the next call.
+     * Empties the queue and clears the in-progress flag, so a failed init can be tried again on
+     * the next call, even from a callback. It then runs every callback that was queued in arrival
+     * order, skipping null ones.
      */
     public static synchronized void disposeResult(boolean init) {
         if (callbacksList == null) {
             return;
         }
-        int size = callbacksList.size();
+        List<Consumer<Boolean>> callbacks = new ArrayList<>(callbacksList);
+        callbacksList.clear();
+        isInitStart.set(false);
+        int size = callbacks.size();
         for (int i = 0; i < size; i++) {
-            Consumer<Boolean> callback = callbacksList.get(i);
+            Consumer<Boolean> callback = callbacks.get(i);
             if (callback != null) {
                 callback.accept(init);
             }
         }
-        callbacksList.clear();
-        isInitStart.set(false);
     }
 
     /**
      * app_key is passed as the media id and apiKey as the media secret.
      */
-    public static void init(final Context context, final String app_key, final String apiKey, final Consumer<Boolean> ConsumerCallback) {
+    public static synchronized void init(final Context context, final String app_key, final String apiKey, final Consumer<Boolean> ConsumerCallback) {
         try {
             if (isInit) {
                 // Answered on the caller's thread before init returns.

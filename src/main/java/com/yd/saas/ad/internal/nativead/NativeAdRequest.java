@@ -51,6 +51,7 @@ public class NativeAdRequest extends BaseAdRequest {
                     "Concurrent Thread Exception while firing new ad request: " + rejectedException.getMessage());
         } catch (IllegalStateException e) {
             Log.d("YQAd", "ignored:" + e.getMessage());
+            onRequestFinished();
         }
     }
 
@@ -116,6 +117,7 @@ public class NativeAdRequest extends BaseAdRequest {
             } else {
                 HaoboLog.w(HaoboLog.httpRespLogTag, HaoboLog.getString(R.string.response_no_ads));
                 // A response without ads is reported to the listener as error code 80100.
+                onRequestFinished();
                 controller.getAdListener().onAdFailed(80100);
             }
 

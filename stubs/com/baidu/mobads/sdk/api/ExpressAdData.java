@@ -10,13 +10,16 @@ public class ExpressAdData {
     private final String iconUrl;
     private final String imageUrl;
     private final List<String> multiPicUrls;
+    private final String videoUrl;
 
-    public ExpressAdData(String title, String desc, String iconUrl, String imageUrl, List<String> multiPicUrls) {
+    public ExpressAdData(String title, String desc, String iconUrl, String imageUrl, List<String> multiPicUrls,
+                         String videoUrl) {
         this.title = title;
         this.desc = desc;
         this.iconUrl = iconUrl;
         this.imageUrl = imageUrl;
         this.multiPicUrls = multiPicUrls;
+        this.videoUrl = videoUrl;
     }
 
     public String getTitle() {
@@ -37,5 +40,9 @@ public class ExpressAdData {
 
     public List<String> getMultiPicUrls() {
         return multiPicUrls;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 }

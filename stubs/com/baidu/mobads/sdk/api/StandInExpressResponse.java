@@ -1,6 +1,7 @@
 // Stand-in for the BD (Baidu) ad SDK's express ad implementation: its view is the placeholder with
 // a close control. render() reports the view rendered; exposure comes when the view is first
-// attached to a window; a tap on the placeholder is a click, the close control closes the ad.
+// attached to a window; a tap on the placeholder is a click, the close control closes the ad. Its
+// material has an icon, and a video when the placement id contains "video".
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -42,8 +43,9 @@ class StandInExpressResponse implements ExpressResponse {
 
     @Override
     public ExpressAdData getAdData() {
-        return new ExpressAdData(StandInAds.NETWORK + " " + posId, "Placeholder ad", null, null,
-                Collections.emptyList());
+        return new ExpressAdData(StandInAds.NETWORK + " " + posId, "Placeholder ad",
+                "https://ad.invalid/bd/" + posId + ".png", null, Collections.emptyList(),
+                posId.contains("video") ? "https://ad.invalid/bd/" + posId + ".mp4" : null);
     }
 
     @Override

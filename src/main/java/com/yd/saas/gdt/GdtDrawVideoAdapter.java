@@ -169,7 +169,7 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
         // A 0x0 layout is passed for the platform's logo view.
         FrameLayout.LayoutParams adLogoParams = new FrameLayout.LayoutParams(0, 0);
 
-        nativeADData.bindAdToView(getContext(), nativeAdView, adLogoParams, customViewList);
+        nativeADData.bindAdToView(getContext(), nativeAdView, adLogoParams, clickableViewList, customViewList);
 
         nativeADData.setNativeAdEventListener(new NativeADEventListener() {
 

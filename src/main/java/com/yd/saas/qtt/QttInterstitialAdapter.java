@@ -95,6 +95,10 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
                     @Override
                     public void onADLoaded(IMultiAdObject iMultiAdObject) {
                         LogcatUtil.d("YdSDK-QTT-Interstitial", "onInterstitialAdLoad");
+                        if (iMultiAdObject == null) {
+                            disposeError(new YdError(20407, "QTT:未能获取到广告信息"));
+                            return;
+                        }
                         mQttInterstitialAd = iMultiAdObject;
                         if (getAdSource().isC2SBidAd) {
                             // For client-side bids, the SDK's eCPM becomes the source price before
@@ -112,9 +116,11 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
                 })
                 .build();
         IMultiAdRequest qttAdMediators = AiClkAdManager.getInstance().createAdRequest();
-        // If no request object comes back, nothing is sent and neither load callback fires.
+        // If no request object comes back, nothing is sent and the load fails with code 20412.
         if (qttAdMediators != null) {
             qttAdMediators.invokeADV(adRequest);
+        } else {
+            disposeError(new YdError(20412, "QTT:IMultiAdRequest is null"));
         }
     }
 

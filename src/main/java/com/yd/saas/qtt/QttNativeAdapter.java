@@ -113,6 +113,8 @@ public class QttNativeAdapter extends AdViewNativeAdapter implements BiddingResu
         IMultiAdRequest qttAdMediators = AiClkAdManager.getInstance().createAdRequest();
         if (qttAdMediators != null) {
             qttAdMediators.invokeADV(adRequest);
+        } else {
+            disposeError(new YdError(20412, "QTT:IMultiAdRequest is null"));
         }
         // Logged as soon as invokeADV returns, whether or not a request was sent. The result
         // arrives later through the listener.

@@ -82,7 +82,7 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
     public void handle(Activity activity) {
         LogcatUtil.d("YdSDK-QTT-Spread", "handle");
         QttAdManagerHolder.init(getContext());
-        // If no request object is returned, the request is never sent and no load callback fires.
+        // If no request object is returned, nothing is sent and the load fails with code 20412.
         IMultiAdRequest qttAdMediators = AiClkAdManager.getInstance().createAdRequest();
         Bundle bundle = new Bundle();
         // This bundle reaches the SDK through extraBundle on the request.
@@ -95,6 +95,10 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
                     @Override
                     public void onADLoaded(final IMultiAdObject iMultiAdObject) {
                         LogcatUtil.d("YdSDK-QTT-Spread", "onSplashScreenAdLoad");
+                        if (iMultiAdObject == null) {
+                            disposeError(new YdError(20407, "QTT:未能获取到广告信息"));
+                            return;
+                        }
                         adSplashModel = iMultiAdObject;
                         if (getAdSource().isC2SBidAd) {
                             // For client-side bids, the SDK's eCPM is set before the loaded event
@@ -148,6 +152,8 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
                 .build();
         if (qttAdMediators != null) {
             qttAdMediators.invokeADV(adRequest);
+        } else {
+            disposeError(new YdError(20412, "QTT:IMultiAdRequest is null"));
         }
     }
 

@@ -114,6 +114,8 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
         IMultiAdRequest adAPIs = AiClkAdManager.getInstance().createAdRequest();
         if (adAPIs != null) {
             adAPIs.invokeADV(adParam);
+        } else {
+            disposeError(new YdError(20412, "QTT:IMultiAdRequest is null"));
         }
         LogcatUtil.d("YdSDK-QTT-Template", "load");
 

@@ -43,6 +43,10 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(IMultiAdObject adModel) {
+                        if (adModel == null) {
+                            disposeError(new YdError(20407, "QTT:未能获取到广告信息"));
+                            return;
+                        }
                         mRewardVideoAd = adModel;
                         LogcatUtil.d("YdSDK-QTT-Video","onRewardVideoAdLoad");
 

@@ -265,7 +265,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements AdMaterial, Bi
 
     @Override
     protected void showRewardVideo() {
-        LogcatUtil.d("YdSDK-TT-Video", "show video, thread:" + Looper.myLooper().getThread().getName());
+        LogcatUtil.d("YdSDK-TT-Video", "show video, thread:" + Thread.currentThread().getName());
         // Showing must happen on the main thread, so calls from other threads are posted to the
         // main looper.
         if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -18,6 +18,7 @@ import static com.yd.mediatom.JobAssert.events;
 import static com.yd.mediatom.JobAssert.load;
 import static com.yd.mediatom.JobAssert.loadMixNative;
 import static com.yd.mediatom.JobAssert.placements;
+import static com.yd.mediatom.JobAssert.render;
 import static com.yd.mediatom.JobAssert.show;
 import static com.yd.mediatom.JobAssert.source;
 import static com.yd.mediatom.JobAssert.watchReward;
@@ -36,6 +37,7 @@ public class BdJobsTest {
             "bid-stale", source(6, "bd-bid", APP + ", \"isSDKBidAd\": true, \"token\": \"stale\""),
             "fall", source(6, "fail-bd", APP), source(6, "bd-next", APP),
             "express", source(6, "bd-exp", APP + ", \"sspType\": 1, \"style\": \"EXPRESS\""),
+            "express-video", source(6, "bd-exp-video", APP + ", \"sspType\": 1, \"style\": \"EXPRESS\""),
             "premovie", source(6, "bd-pre", APP + ", \"sspType\": 2"),
             "feed", source(6, "bd-feed", APP + ", \"sspType\": 1, \"style\": \"NATIVE\""),
             "draw", source(6, "bd-draw", APP + ", \"sspType\": 3"),
@@ -96,5 +98,21 @@ public class BdJobsTest {
     public void mixedNativeFeedAndDrawMediaViews() {
         assertTrue(loadMixNative(host.activity(), "feed", new Recorder()).getAdMaterial().getAdMediaView() instanceof XNativeView);
         assertTrue(loadMixNative(host.activity(), "draw", new Recorder()).getAdMaterial().getAdMediaView() instanceof FeedPortraitVideoView);
+    }
+
+    /** A template ad is a video by its material's video, not by its icon, which image ads have too. */
+    @Test
+    public void mixedNativeExpressAdTypeFollowsItsVideo() {
+        assertEquals(0, loadMixNative(host.activity(), "express", new Recorder()).getAdMaterial().getAdType());
+        assertEquals(3, loadMixNative(host.activity(), "express-video", new Recorder()).getAdMaterial().getAdType());
+    }
+
+    /** The pre-movie video played through ends the video; it is shown once. */
+    @Test
+    public void preMoviePlaysThroughToTheVideoEnd() {
+        Recorder rec = new Recorder();
+        render(host.activity(), loadMixNative(host.activity(), "premovie", rec), rec);
+        host.waitMs(6000);
+        assertEquals(List.of("loaded", "show", "video start", "video end"), rec.events);
     }
 }

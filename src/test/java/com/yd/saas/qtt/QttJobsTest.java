@@ -24,6 +24,7 @@ import java.util.List;
 
 import static com.yd.mediatom.JobAssert.assertFails;
 import static com.yd.mediatom.JobAssert.click;
+import static com.yd.mediatom.JobAssert.loadMixNative;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.show;
 import static com.yd.mediatom.JobAssert.showTapAndClose;
@@ -42,7 +43,8 @@ public class QttJobsTest {
             "r", source(10, "qm-reward", ""),
             "s", source(10, "qm-splash", ""),
             "t", source(10, "qm-express", ", \"style\": \"EXPRESS\""),
-            "n", source(10, "qm-feed:80", ", \"isC2SBidAd\": true"));
+            "n", source(10, "qm-feed:80", ", \"isC2SBidAd\": true"),
+            "v", source(10, "qm-video", ", \"style\": \"NATIVE\""));
 
     private Host host;
 
@@ -140,5 +142,10 @@ public class QttJobsTest {
         click(view, "ad");
         click(view, "close");
         assertEquals(List.of("show 0", "click 0", "close true"), events);
+    }
+
+    @Test
+    public void mixedNativeVideoIsOfTheVideoType() {
+        assertEquals(3, loadMixNative(host.activity(), "v", new Recorder()).getAdMaterial().getAdType());
     }
 }

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.yd.mediatom.JobAssert.assertFails;
+import static com.yd.mediatom.JobAssert.load;
 import static com.yd.mediatom.JobAssert.placements;
 import static com.yd.mediatom.JobAssert.show;
 import static com.yd.mediatom.JobAssert.showTapAndClose;
@@ -73,5 +74,16 @@ public class TtJobsTest {
         String screen = show(host, "interstitial", "fall");
         assertTrue(screen, screen.contains("TT tt-next"));
         assertFails(host, "reward", "none", "no ad");
+    }
+
+    /** Show from a thread without a looper is posted to the main thread. */
+    @Test
+    public void rewardVideoShownFromAWorkerThread() throws InterruptedException {
+        load(host, "reward", "rew");
+        Thread worker = new Thread(() -> host.call("reward", args("reqID", "rew", "action", "show")));
+        worker.start();
+        worker.join();
+        host.waitMs(100);
+        assertTrue(host.screen(), host.screen().contains("TT tt-rew"));
     }
 }

@@ -143,10 +143,10 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
             public int getAdType() {
                 if (adData == null)
                     return 0;
-                // Checks run in this order, so an ad with an icon URL and several pictures reports
+                // Checks run in this order, so an ad with a video URL and several pictures reports
                 // 3. Then several pictures give 2, a single image gives 1, and anything else gives
                 // 0.
-                if (!TextUtils.isEmpty(adData.getIconUrl()))
+                if (!TextUtils.isEmpty(adData.getVideoUrl()))
                     return 3;
                 if (adData.getMultiPicUrls() != null && !adData.getMultiPicUrls().isEmpty())
                     return 2;

@@ -106,17 +106,14 @@ public class BDPreMovie extends BaseLoadNativeAd<ViewGroup> implements PatchVide
         onAdClickedEvent();
     }
 
-    /**
-     * Completion raises an impression event; no video end event is sent from here.
-     */
     @Override
     public void playCompletion() {
-        onAdImpressedEvent();
+        onAdVideoEndEvent();
     }
 
     @Override
     public void playError() {
-        onAdImpressedEvent();
+        onAdFailedEvent(YdError.create(20412, "BD PreMovie, playError"));
     }
 
     /**

@@ -167,13 +167,13 @@ public class QMNative extends BaseNativeAd<IMultiAdObject> implements BiddingRes
                 return null;
             }
 
-            // Returns 3 for video interaction types. Otherwise the result follows the image count:
-            // 2 for several images, 1 for one, 0 for none. Example: interaction type 1 with three
+            // Returns 3 for video material types. Otherwise the result follows the image count:
+            // 2 for several images, 1 for one, 0 for none. Example: material type 1 with three
             // image urls gives 2.
             @Override
             public int getAdType() {
-                int adType = nativeAd.getInteractionType();
-                // interaction types 4 and 9 are video ads
+                int adType = nativeAd.getMaterialType();
+                // material types 4 and 9 are video ads
                 if (adType == 4 || adType == 9) {
                     return 3;
                 }

@@ -4357,12 +4357,12 @@ public class NativeTemplates extends TemplateProvider {
     }
 
     // Picks the built-in layout template for the given picture mode; unknown modes get the default one.
-    private String loadTemplate(int type) {
+    private String loadTemplate(int pictureMode) {
         String result;
         // Cases 3, 5 and 16 share one template, and only 4 and 15 have templates of their own. Any
         // other value, including 0 or a negative mode, takes the default, so result is always
         // assigned and is never null.
-        switch (type) {
+        switch (pictureMode) {
             case 3:
             case 5:
             case 16: {

@@ -37,12 +37,12 @@ public class ConfigLib {
 
 
     /**
-     * Returns null when no app config was ever set, when postId is null or empty, or when nothing
+     * Returns null when no app config was ever set, when appId is null or empty, or when nothing
      * is stored under that key.
      */
-    public KsConfigBean getKsAppConfig(String postId) {
-        if (ksAppConfig != null && !TextUtils.isEmpty(postId)) {
-            return ksAppConfig.get(postId);
+    public KsConfigBean getKsAppConfig(String appId) {
+        if (ksAppConfig != null && !TextUtils.isEmpty(appId)) {
+            return ksAppConfig.get(appId);
         } else {
             return null;
         }
@@ -67,13 +67,13 @@ public class ConfigLib {
         }
         if (jsonObject != null) {
             try {
-                String postId = jsonObject.optString("app_id");
+                String appId = jsonObject.optString("app_id");
                 String packageName = jsonObject.optString("kuaishou_package_name");
                 String version = jsonObject.optString("kuaishou_version");
                 String sha1 = jsonObject.optString("kuaishou_sha1");
-                if (!TextUtils.isEmpty(postId) && !TextUtils.isEmpty(packageName)
+                if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(packageName)
                         && !TextUtils.isEmpty(version) && !TextUtils.isEmpty(sha1)) {
-                    ksAppConfig.put(postId, new KsConfigBean(packageName, version, sha1));
+                    ksAppConfig.put(appId, new KsConfigBean(packageName, version, sha1));
                 }
             } catch (Exception ignored) {
             }

@@ -23,9 +23,9 @@ public abstract class AdViewSpreadAdapter extends AdapterAPI<YdSpread.Builder> {
                 listener -> listener.onAdClick(getPosId()), AdViewSpreadListener::onAdClose);
     }
 
-    /** show is what shows the splash in the caller's container; view is not used. */
-    protected void onSpreadLoadedEvent(View view, SpreadLoadListener.SpreadAd show) {
-        spreadAd = show;
+    /** spreadAd is what shows the splash in the caller's container; view is not used. */
+    protected void onSpreadLoadedEvent(View view, SpreadLoadListener.SpreadAd spreadAd) {
+        this.spreadAd = spreadAd;
         onLoadedEvent();
     }
 

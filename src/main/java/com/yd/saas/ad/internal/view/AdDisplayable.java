@@ -20,7 +20,7 @@ public interface AdDisplayable {
     /**
      * When this returns true, the displayable is rejected for display.
      */
-    boolean isValid();
+    boolean isInvalid();
 
     /**
      * destroy this displayable. call this when you replace/remove the displayable to prevent leaking.

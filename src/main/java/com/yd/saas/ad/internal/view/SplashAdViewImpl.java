@@ -142,9 +142,9 @@ public class SplashAdViewImpl extends AdViewImpl {
 
     @Override
     protected boolean displayAd(final AdDisplayable displayable) {
-        // isValid() returning true means the displayable is rejected. A null displayable, a null
-        // view, or the one already shown is also refused with error 80102.
-        if (displayable == null || displayable.isValid() || displayable.getView() == null) {
+        // An invalid displayable, a null displayable, a null view, or the one already shown is
+        // refused with error 80102.
+        if (displayable == null || displayable.isInvalid() || displayable.getView() == null) {
             reportError(80102);
             HaoboLog.e(HaoboLog.baseLogTag, "Loaded an ad with an invalid displayable");
             return false;

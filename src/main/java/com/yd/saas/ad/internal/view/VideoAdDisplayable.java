@@ -42,7 +42,7 @@ class VideoAdDisplayable implements AdDisplayable {
      * An ad without a video URL has nothing to play: rejected.
      */
     @Override
-    public boolean isValid() {
+    public boolean isInvalid() {
         return !ad.isVideo();
     }
 

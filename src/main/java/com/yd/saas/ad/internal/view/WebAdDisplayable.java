@@ -54,7 +54,7 @@ class WebAdDisplayable implements AdDisplayable {
      * An ad with neither HTML nor an image has no creative to show: rejected.
      */
     @Override
-    public boolean isValid() {
+    public boolean isInvalid() {
         return html == null;
     }
 

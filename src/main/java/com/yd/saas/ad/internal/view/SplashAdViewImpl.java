@@ -509,13 +509,13 @@ public class SplashAdViewImpl extends AdViewImpl {
      * <p/>
      * Set this to <= 0 to disable refreshing
      *
-     * @param seconds The length of time between automatic refreshes, in milliseconds.
+     * @param milliseconds The length of time between automatic refreshes, in milliseconds.
      */
-    public void setAutoRefreshInterval(final int seconds) {
+    public void setAutoRefreshInterval(final int milliseconds) {
         // Positive values are raised to at least 10000. For example, 3000 becomes 10000 and 15000
         // stays 15000. Values of 0 or less are kept as they are. Without a controller, setup
         // passes the value on later.
-        autoRefreshInterval = seconds > 0 ? Math.max(10000, seconds) : seconds;
+        autoRefreshInterval = milliseconds > 0 ? Math.max(10000, milliseconds) : milliseconds;
         HaoboLog.d(HaoboLog.publicFunctionsLogTag, HaoboLog.getString(R.string.set_period, autoRefreshInterval));
         if (adController != null) {
             adController.setPeriod(autoRefreshInterval);

@@ -658,9 +658,7 @@ public class SplashAdViewImpl extends AdViewImpl {
         public void onAnimationEnd(final Animation animation) {
             // Removed first so that the cleanup runs only once for this animation.
             animation.setAnimationListener(null);
-            final AdDisplayable displayable = this.displayable;
-            final Animator anim = animator;
-            if (displayable != null && anim != null) {
+            if (displayable != null && animator != null) {
                 // Posted to the view's handler, so destroy runs after this callback returns and
                 // not inside the animation pass.
                 displayable.getView().getHandler().post(new Runnable() {
@@ -668,9 +666,9 @@ public class SplashAdViewImpl extends AdViewImpl {
                     public void run() {
                         // clear the animation from the animator, destroy the old displayable,
                         // then set the animation again
-                        anim.clearAnimation();
+                        animator.clearAnimation();
                         displayable.destroy();
-                        anim.setAnimation();
+                        animator.setAnimation();
                     }
                 });
             }

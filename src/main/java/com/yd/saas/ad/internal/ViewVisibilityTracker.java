@@ -61,8 +61,7 @@ public class ViewVisibilityTracker {
                     // Copying the list lets listeners add or remove themselves during the
                     // callback.
                     ArrayList<VisibilityListener> list = new ArrayList<>(listeners);
-                    boolean isVisible = isMostlyVisible();
-                    if (isVisible) {
+                    if (isMostlyVisible()) {
                         for (VisibilityListener listener : list) {
                             listener.onVisibilityChanged(true);
                         }

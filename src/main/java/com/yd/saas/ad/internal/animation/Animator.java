@@ -124,7 +124,7 @@ public class Animator extends ViewAnimator {
     @Override
     public void clearAnimation() {
         super.clearAnimation();
-        setInAnimation((Animation) null);
-        setOutAnimation((Animation) null);
+        setInAnimation(null);
+        setOutAnimation(null);
     }
 }

@@ -115,7 +115,7 @@ public class NativeAdResponseImpl extends AdResponse implements NativeAdResponse
     public void bindUnifiedView(ViewGroup adView, List<View> clickViews, NativeAdEventListener listener) {
         List<View> views = clickViews;
         if (views == null || views.isEmpty()) {
-            views = Collections.singletonList((View) adView);
+            views = Collections.singletonList(adView);
         }
         bind(adView, views, listener);
     }

@@ -112,8 +112,7 @@ public abstract class AdViewImpl extends FrameLayout {
     /**
      * Shows the ad; false when its creative was refused.
      */
-    public boolean loadAd(AdResponse adResponse) {
-        final AdResponse ad = adResponse;
+    public boolean loadAd(final AdResponse ad) {
         AdDisplayable displayable = ad.isVideo()
                 ? new VideoAdDisplayable(getContext(), ad)
                 : new WebAdDisplayable(getContext(), ad);

@@ -118,7 +118,7 @@ public class NativeAdRequest extends BaseAdRequest {
                 HaoboLog.w(HaoboLog.httpRespLogTag, HaoboLog.getString(R.string.response_no_ads));
                 // A response without ads is reported to the listener as error code 80100.
                 onRequestFinished();
-                controller.getAdListener().onAdFailed(80100);
+                controller.getAdListener().onAdFailed(ServerResponse.ERROR_NO_AD);
             }
 
         }

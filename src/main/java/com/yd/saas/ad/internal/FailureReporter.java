@@ -58,10 +58,10 @@ public class FailureReporter {
     public void fetchWithRetry() {
         new UrlGetRequest(this.url).setListener(new HTTPGet.ResponseListener() {
             @Override
-            public void getResponse(boolean success, String adResponse) {
+            public void getResponse(boolean success, String body) {
                 if (success) {
                     if (listener != null) {
-                        listener.getResponse(success, adResponse);
+                        listener.getResponse(success, body);
                     }
                 } else {
                     if (retryCount > 0) {

@@ -36,12 +36,12 @@ public class ZyInnerExpress extends BaseLoadNativeAd<NativeAdResponse/*广告bea
     }
 
     @Override
-    protected void init(@NonNull NativeAdResponse csjInnerAd) {
+    protected void init(@NonNull NativeAdResponse nativeAdResponse) {
     }
 
     @NonNull
     @Override
-    protected NativeMaterial createNativeMaterial(@NonNull NativeAdResponse csjInnerAd) {
+    protected NativeMaterial createNativeMaterial(@NonNull NativeAdResponse nativeAdResponse) {
         // Title, description, type and duration are fixed placeholders. The ad content appears
         // only through the media view.
         return new NativeExpressMaterial() {
@@ -83,13 +83,13 @@ public class ZyInnerExpress extends BaseLoadNativeAd<NativeAdResponse/*广告bea
     }
 
     @Override
-    protected void render(NativeAdResponse csjInnerAd, NativePrepareInfo nativePrepareInfo) {
+    protected void render(NativeAdResponse nativeAdResponse, NativePrepareInfo nativePrepareInfo) {
         if (frameLayout == null) {
             frameLayout = new FrameLayout(getContext());
         }
         // Binds the ad into the container and maps SDK view events to base events. A render
         // failure is reported as a load failure with 20412 and the SDK's error code.
-        csjInnerAd.bindView(frameLayout, new NativeAdEventListener() {
+        nativeAdResponse.bindView(frameLayout, new NativeAdEventListener() {
             @Override
             public void onADExposed() {
                 LogcatUtil.d(TAG, "onAdExpose");

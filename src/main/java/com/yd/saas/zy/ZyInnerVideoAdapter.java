@@ -36,36 +36,36 @@ public class ZyInnerVideoAdapter extends AdViewVideoAdapter implements BiddingRe
                 v.sendWinNotice(price);
             } else {
                 // Map the winning network id to the name reported with the loss notice
-                String re = "OTHER";
+                String winner = "OTHER";
                 // Codes 5, 8, 9 and any unlisted value are all reported as "OTHER".
                 switch (reason) {
                     case 1:
-                        re = "CSJ";
+                        winner = "CSJ";
                         break;
                     case 2:
-                        re = "GDT";
+                        winner = "GDT";
                         break;
                     case 3:
-                        re = "KUAISHOU";
+                        winner = "KUAISHOU";
                         break;
                     case 4:
-                        re = "JD";
+                        winner = "JD";
                         break;
                     case 5:
                     case 8:
                     case 9:
                         break;
                     case 6:
-                        re = "BAIDU";
+                        winner = "BAIDU";
                         break;
                     case 7:
-                        re = "SIGMOB";
+                        winner = "SIGMOB";
                         break;
                     case 10:
-                        re = "QM";
+                        winner = "QM";
                         break;
                 }
-                v.sendLossNotice(price, "1002", re);
+                v.sendLossNotice(price, "1002", winner);
             }
         });
     }

@@ -49,8 +49,7 @@ public class ZyInnerAdManagerHolder {
     }
 
     public static String getAdDataJson(NativeAdResponse mNativeAd) {
-        String adDataJson = "";
-        return adDataJson;
+        return "";
     }
 
     public static AdMaterial.AdMaterialData parseAdMaterialData(NativeAdResponse mNativeAd) {

@@ -142,9 +142,9 @@ public class SplashAdViewImpl extends AdViewImpl {
 
     @Override
     protected boolean displayAd(final AdDisplayable displayable) {
-        // isValid() returning true means the displayable is rejected. A null displayable, a null
-        // view, or the one already shown is also refused with error 80102.
-        if (displayable == null || displayable.isValid() || displayable.getView() == null) {
+        // An invalid displayable, a null displayable, a null view, or the one already shown is
+        // refused with error 80102.
+        if (displayable == null || displayable.isInvalid() || displayable.getView() == null) {
             reportError(80102);
             HaoboLog.e(HaoboLog.baseLogTag, "Loaded an ad with an invalid displayable");
             return false;
@@ -509,13 +509,13 @@ public class SplashAdViewImpl extends AdViewImpl {
      * <p/>
      * Set this to <= 0 to disable refreshing
      *
-     * @param seconds The length of time between automatic refreshes, in milliseconds.
+     * @param milliseconds The length of time between automatic refreshes, in milliseconds.
      */
-    public void setAutoRefreshInterval(final int seconds) {
+    public void setAutoRefreshInterval(final int milliseconds) {
         // Positive values are raised to at least 10000. For example, 3000 becomes 10000 and 15000
         // stays 15000. Values of 0 or less are kept as they are. Without a controller, setup
         // passes the value on later.
-        autoRefreshInterval = seconds > 0 ? Math.max(10000, seconds) : seconds;
+        autoRefreshInterval = milliseconds > 0 ? Math.max(10000, milliseconds) : milliseconds;
         HaoboLog.d(HaoboLog.publicFunctionsLogTag, HaoboLog.getString(R.string.set_period, autoRefreshInterval));
         if (adController != null) {
             adController.setPeriod(autoRefreshInterval);
@@ -658,9 +658,7 @@ public class SplashAdViewImpl extends AdViewImpl {
         public void onAnimationEnd(final Animation animation) {
             // Removed first so that the cleanup runs only once for this animation.
             animation.setAnimationListener(null);
-            final AdDisplayable displayable = this.displayable;
-            final Animator anim = animator;
-            if (displayable != null && anim != null) {
+            if (displayable != null && animator != null) {
                 // Posted to the view's handler, so destroy runs after this callback returns and
                 // not inside the animation pass.
                 displayable.getView().getHandler().post(new Runnable() {
@@ -668,9 +666,9 @@ public class SplashAdViewImpl extends AdViewImpl {
                     public void run() {
                         // clear the animation from the animator, destroy the old displayable,
                         // then set the animation again
-                        anim.clearAnimation();
+                        animator.clearAnimation();
                         displayable.destroy();
-                        anim.setAnimation();
+                        animator.setAnimation();
                     }
                 });
             }

@@ -58,9 +58,9 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
             if (!isShowed) {
                 int autoSlideInterval = getAutoSlideInterval();
                 // refresh interval in seconds: 0 disables, otherwise clamped to 30..120
-                int tiem = autoSlideInterval <= 0 ? 0 : autoSlideInterval < 30 ? 30 : Math.min(autoSlideInterval, 120);
-                if (tiem != 0) {
-                    banner.setRefresh(tiem);
+                int refreshInterval = autoSlideInterval <= 0 ? 0 : autoSlideInterval < 30 ? 30 : Math.min(autoSlideInterval, 120);
+                if (refreshInterval != 0) {
+                    banner.setRefresh(refreshInterval);
                     // Clears its own reference before running, so destroy never removes a runnable
                     // that already ran. It skips the reload once the adapter is destroyed.
                     refreshRunnable = () -> {
@@ -70,7 +70,7 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
                         }
                     };
                     // The delay is in milliseconds: an interval of 45 gives 45000.
-                    DeviceUtil.postUIDelayed(tiem * 1000, refreshRunnable);
+                    DeviceUtil.postUIDelayed(refreshInterval * 1000, refreshRunnable);
                 }
             }
             // Set on every exposure, so refresh scheduling never repeats, while onShowEvent still

@@ -139,14 +139,14 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
     }
 
     @Override
-    public void biddingResult(boolean isSuccess, int myPrice, int otherPrice, int adnID) {
+    public void biddingResult(boolean isSuccess, int winPrice, int otherPrice, int adnID) {
         if (getAdSource().isC2SBidAd && banner != null) {
             if (isSuccess) {
-                banner.sendWinNotification(myPrice);
+                banner.sendWinNotification(winPrice);
             } else {
-                // Loss reason rule: adnID 5 or 900 and above give "3", 2 gives "1", any other
+                // Adn id rule: adnID 5 or 900 and above give "3", 2 gives "1", any other
                 // value gives "2".
-                banner.sendLossNotification(myPrice, 1, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
+                banner.sendLossNotification(winPrice, 1, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
             }
         }
     }

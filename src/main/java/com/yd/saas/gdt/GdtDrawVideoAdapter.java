@@ -284,28 +284,28 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
     }
 
     @Override
-    public void biddingResult(boolean isSuccess, int myPrice, int otherPrice, int adnID) {
+    public void biddingResult(boolean isSuccess, int winPrice, int otherPrice, int adnID) {
         // Only C2S ads with loaded data are notified. A win is sent to every item in the batch.
         if (getAdSource().isC2SBidAd && adDataList.size() > 0) {
             if (isSuccess) {
                 for (NativeUnifiedADData data : adDataList) {
-                    data.sendWinNotification(myPrice);
+                    data.sendWinNotification(winPrice);
                 }
             } else {
-                // Uses the same loss reason rule as the banner: adnID 5 or 900 and above give "3",
+                // Uses the same adn id rule as the banner: adnID 5 or 900 and above give "3",
                 // 2 gives "1", any other value gives "2".
-                reqBidResult(myPrice, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
+                reqBidResult(winPrice, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
             }
         }
     }
 
-    private void reqBidResult(int ecpm, String reason) {
+    private void reqBidResult(int winPrice, String adnId) {
         // Nothing to notify when no items were loaded.
         if (adDataList.size() == 0) {
             return;
         }
         for (NativeUnifiedADData data : adDataList) {
-            data.sendLossNotification(ecpm, 1, reason);
+            data.sendLossNotification(winPrice, 1, adnId);
         }
     }
 

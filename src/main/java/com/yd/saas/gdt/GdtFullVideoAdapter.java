@@ -25,27 +25,27 @@ public class GdtFullVideoAdapter extends AdViewFullVideoAdapter implements Biddi
     private UnifiedInterstitialAD iad;
 
     @Override
-    public void biddingResult(boolean isWin, int winPrice, int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean isWin, int winPrice, int highestLossPrice, int winAdvertiser) {
         // Win and loss notices are sent only for client-side bid sources, and only once an ad
         // object exists. Otherwise this call does nothing.
         if (getAdSource().isC2SBidAd && iad != null) {
             if (isWin) {
                 iad.sendWinNotification(winPrice);
             } else {
-                // Maps the loss reason onto the value sent to GDT. 2 gives 1, 5 gives 3, any other
+                // Maps the winner onto the adn id sent to GDT. 2 gives 1, 5 gives 3, any other
                 // value below 900 (negatives included) gives 2, and 900 or above gives 3. The
                 // initial 1 is always overwritten.
-                int gdtReason = 1;
-                if (lossReason == 2) {
-                    gdtReason = 1;
-                } else if (lossReason == 5) {
-                    gdtReason = 3;
-                } else if (lossReason < 900) {
-                    gdtReason = 2;
+                int adnId = 1;
+                if (winAdvertiser == 2) {
+                    adnId = 1;
+                } else if (winAdvertiser == 5) {
+                    adnId = 3;
+                } else if (winAdvertiser < 900) {
+                    adnId = 2;
                 } else {
-                    gdtReason = 3;
+                    adnId = 3;
                 }
-                iad.sendLossNotification(winPrice, 1, String.valueOf(gdtReason));
+                iad.sendLossNotification(winPrice, 1, String.valueOf(adnId));
             }
         }
     }

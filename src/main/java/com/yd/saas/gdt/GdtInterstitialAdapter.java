@@ -25,7 +25,7 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter implements
     private Activity activity;
 
     @Override
-    public void biddingResult(boolean isWin, int winPrice, int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean isWin, int winPrice, int highestLossPrice, int winAdvertiser) {
         // Notices are sent only for client-side bid sources that have an ad object.
         if (getAdSource().isC2SBidAd && iad != null) {
             if (isWin) {
@@ -33,17 +33,17 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter implements
             } else {
                 // Same mapping as the other adapters: 2 gives 1, 5 gives 3, other values below 900
                 // give 2, and 900 or above gives 3.
-                int gdtReason = 1;
-                if (lossReason == 2) {
-                    gdtReason = 1;
-                } else if (lossReason == 5) {
-                    gdtReason = 3;
-                } else if (lossReason < 900) {
-                    gdtReason = 2;
+                int adnId = 1;
+                if (winAdvertiser == 2) {
+                    adnId = 1;
+                } else if (winAdvertiser == 5) {
+                    adnId = 3;
+                } else if (winAdvertiser < 900) {
+                    adnId = 2;
                 } else {
-                    gdtReason = 3;
+                    adnId = 3;
                 }
-                iad.sendLossNotification(winPrice, 1, String.valueOf(gdtReason));
+                iad.sendLossNotification(winPrice, 1, String.valueOf(adnId));
             }
         }
     }

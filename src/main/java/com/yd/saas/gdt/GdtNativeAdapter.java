@@ -32,7 +32,7 @@ public class GdtNativeAdapter extends AdViewNativeAdapter implements NativeADUni
     private NativeUnifiedAD mAdManager;
 
     @Override
-    public void biddingResult(boolean isWin, int winPrice, int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean isWin, int winPrice, int highestLossPrice, int winAdvertiser) {
         // Notices are sent only for client-side bid sources with at least one loaded item. Every
         // item in the batch gets the same notice.
         if (getAdSource().isC2SBidAd && adDataList != null && adDataList.size() > 0) {
@@ -43,27 +43,27 @@ public class GdtNativeAdapter extends AdViewNativeAdapter implements NativeADUni
             } else {
                 // 2 gives 1, 5 gives 3, other values below 900 (negatives included) give 2, and
                 // 900 or above gives 3. For example, 7 gives "2" and 950 gives "3".
-                int gdtReason = 1;
-                if (lossReason == 2) {
-                    gdtReason = 1;
-                } else if (lossReason == 5) {
-                    gdtReason = 3;
-                } else if (lossReason < 900) {
-                    gdtReason = 2;
+                int adnId = 1;
+                if (winAdvertiser == 2) {
+                    adnId = 1;
+                } else if (winAdvertiser == 5) {
+                    adnId = 3;
+                } else if (winAdvertiser < 900) {
+                    adnId = 2;
                 } else {
-                    gdtReason = 3;
+                    adnId = 3;
                 }
-                reqBidResult(winPrice, String.valueOf(gdtReason));
+                reqBidResult(winPrice, String.valueOf(adnId));
             }
         }
     }
 
-    private void reqBidResult(int winPrice, String reason) {
+    private void reqBidResult(int winPrice, String adnId) {
         if (adDataList == null || adDataList.size() == 0) {
             return;
         }
         for (NativeUnifiedADData item : adDataList) {
-            item.sendLossNotification(winPrice, 1, reason);
+            item.sendLossNotification(winPrice, 1, adnId);
         }
     }
 

@@ -122,14 +122,14 @@ public class GdtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
     }
 
     @Override
-    public void biddingResult(boolean isSuccess, int myPrice, int otherPrice, int adnID) {
+    public void biddingResult(boolean isSuccess, int winPrice, int otherPrice, int adnID) {
         if (getAdSource().isC2SBidAd && splashAD != null) {
             if (isSuccess) {
-                splashAD.sendWinNotification(myPrice);
+                splashAD.sendWinNotification(winPrice);
             } else {
-                // The loss reason rule of the other GDT adapters: adnID 5 or 900 and above give
+                // The adn id rule of the other GDT adapters: adnID 5 or 900 and above give
                 // "3", 2 gives "1", any other value gives "2".
-                splashAD.sendLossNotification(myPrice, 1, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
+                splashAD.sendLossNotification(winPrice, 1, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
             }
         }
     }

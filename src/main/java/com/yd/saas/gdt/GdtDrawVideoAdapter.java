@@ -138,15 +138,15 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
     private void initAdViewAndAction(final NativeUnifiedADData nativeADData, final NativeAdContainer nativeAdView, final int position, MediaView mediaView, final YdNativePojo pojo) {
         //title
         View custom = LayoutInflater.from(getContext()).inflate(R.layout.yd_saas_draw_video_item, null, false);
-        TextView title = (TextView) custom.findViewById(R.id.tv_title);
+        TextView title = custom.findViewById(R.id.tv_title);
         title.setText(nativeADData.getTitle());
 
         //desc
-        TextView desc = (TextView) custom.findViewById(R.id.tv_desc);
+        TextView desc = custom.findViewById(R.id.tv_desc);
         desc.setText(nativeADData.getDesc());
 
         //转化
-        Button creativeBtn = (Button) custom.findViewById(R.id.button_creative);
+        Button creativeBtn = custom.findViewById(R.id.button_creative);
         creativeBtn.setText(nativeADData.getButtonText());
 
         // Places the overlay 10dp from the container's left and bottom edges.
@@ -313,6 +313,6 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
     @Override
     public AdMaterialData getAdMaterialData() {
         // Material data comes from the first non-null item in the batch.
-        return GDTManagerHolder.parseAdMaterialData((NativeUnifiedADData) Check.findFirstNonNull(adDataList), "a", "M", "a", "O");
+        return GDTManagerHolder.parseAdMaterialData(Check.findFirstNonNull(adDataList), "a", "M", "a", "O");
     }
 }

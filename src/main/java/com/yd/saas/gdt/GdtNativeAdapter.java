@@ -81,7 +81,7 @@ public class GdtNativeAdapter extends AdViewNativeAdapter implements NativeADUni
     @Nullable
     @Override
     public AdMaterialData getAdMaterialData() {
-        return GDTManagerHolder.parseAdMaterialData((NativeUnifiedADData) Check.findFirstNonNull(adDataList), "a", "M","a", "O");
+        return GDTManagerHolder.parseAdMaterialData(Check.findFirstNonNull(adDataList), "a", "M","a", "O");
     }
 
     public VideoOption getVideoOption() {

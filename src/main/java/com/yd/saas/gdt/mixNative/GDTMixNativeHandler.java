@@ -62,7 +62,7 @@ public class GDTMixNativeHandler extends MixNativeHandler {
      * The GDT "adnId" of the network that won against a GDT ad: "1" for GDT itself (2), "3" for
      * 5 and for 900 and above, "2" for any other network. It is the mapping the GDT adapters use.
      */
-    public static Object getBiddingAndId(int winAdnType) {
+    public static Object getBiddingAdnId(int winAdnType) {
         return winAdnType == 5 ? "3" : winAdnType >= 900 ? "3" : winAdnType == 2 ? "1" : "2";
     }
 }

@@ -75,7 +75,7 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
                 adInfo.put("highestLossPrice", winPrice);
                 nativeUnifiedADData.sendWinNotification(adInfo);
             } else {
-                adInfo.put("adnId", GDTMixNativeHandler.getBiddingAndId(secBidType));
+                adInfo.put("adnId", GDTMixNativeHandler.getBiddingAdnId(secBidType));
                 adInfo.put("winPrice", secPrice);
                 adInfo.put("lossReason", 1);
                 nativeUnifiedADData.sendLossNotification(adInfo);

@@ -63,20 +63,20 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
     }
 
     @Override
-    public void biddingResult(boolean isWinner, int secPrice, int winPrice, int secBidType) {
+    public void biddingResult(boolean isWinner, int winPrice, int otherPrice, int winAdvertiser) {
 
         getNativeAdOpt().ifPresent(nativeUnifiedADData -> {
             Map<String, Object> adInfo = new HashMap<>();
-            // A win reports the second price as the expected cost and winPrice as the highest
-            // losing price. A loss reports the second price as the winning price with a fixed
+            // A win reports winPrice as the expected cost and otherPrice (the second price) as the
+            // highest losing price. A loss reports winPrice as the winning price with a fixed
             // reason of 1. Nothing is sent when no ad is held.
             if (isWinner) {
-                adInfo.put("expectCostPrice", secPrice);
-                adInfo.put("highestLossPrice", winPrice);
+                adInfo.put("expectCostPrice", winPrice);
+                adInfo.put("highestLossPrice", otherPrice);
                 nativeUnifiedADData.sendWinNotification(adInfo);
             } else {
-                adInfo.put("adnId", GDTMixNativeHandler.getBiddingAdnId(secBidType));
-                adInfo.put("winPrice", secPrice);
+                adInfo.put("adnId", GDTMixNativeHandler.getBiddingAdnId(winAdvertiser));
+                adInfo.put("winPrice", winPrice);
                 adInfo.put("lossReason", 1);
                 nativeUnifiedADData.sendLossNotification(adInfo);
             }

@@ -61,12 +61,12 @@ public class KSNative extends BaseNativeAd<KsNativeAd> implements BiddingResult,
 
 
     @Override
-    public void biddingResult(boolean isWin, int winEcpm, int loseReason, int winAdnType) {
+    public void biddingResult(boolean isWin, int winEcpm, int otherPrice, int winAdnType) {
         // Nothing is reported when the wrapped ad is absent. A win forwards the price, and a loss
         // reports an exposure failure carrying the winner's price and network.
         getNativeAdOpt().ifPresent(ksNativeAd -> {
             if (isWin) {
-                ksNativeAd.setBidEcpm(winEcpm, loseReason);
+                ksNativeAd.setBidEcpm(winEcpm, otherPrice);
             } else {
                 AdExposureFailedReason reason = new AdExposureFailedReason();
                 reason.winEcpm = winEcpm;

@@ -391,14 +391,13 @@ public class KSNative extends BaseNativeAd<KsNativeAd> implements BiddingResult,
         // as a click view.
         if (mAdSource != null && mAdSource.needShowShakeTips()) {
             if (mType == null && DeviceUtil.deviceHasAccelerometerSensor) {
-                View sharkTipsView = getShakeTipsView();
-                clickViewList.put(sharkTipsView, 1);
-                ShakeView shakeView = sharkTipsView.findViewById(R.id.yd_shark_view);
+                View shakeTipsView = getShakeTipsView();
+                clickViewList.put(shakeTipsView, 1);
+                ShakeView shakeView = shakeTipsView.findViewById(R.id.yd_shark_view);
                 shakeView.setCallback(true);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-                ViewGroup view = getNativeAdView();
-                view.addView(sharkTipsView, params);
+                getNativeAdView().addView(shakeTipsView, params);
             }
         }
 

@@ -36,8 +36,8 @@ public class TtInterstitialAdapter extends AdViewInterstitialAdapter implements 
     private TTFullScreenVideoAd mTTAd;
 
     @Override
-    public void biddingResult(boolean isWin, int secondPrice, int winner, int auctionType) {
-        TTAdManagerHolder.bindTTbiddingResult(mTTAd).biddingResult(isWin, secondPrice, winner, auctionType);
+    public void biddingResult(boolean isWin, int price, int otherPrice, int winAdvertiser) {
+        TTAdManagerHolder.bindTTbiddingResult(mTTAd).biddingResult(isWin, price, otherPrice, winAdvertiser);
     }
 
     @Override

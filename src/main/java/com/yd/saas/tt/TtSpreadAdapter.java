@@ -29,10 +29,10 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     private CSJSplashAd mCSJSplashAd;
 
     @Override
-    public void biddingResult(boolean isWin, int secondPrice, int winner, int auctionType) {
+    public void biddingResult(boolean isWin, int price, int otherPrice, int winAdvertiser) {
         // A bid result can arrive before render success, so a null ad is skipped.
         if (mCSJSplashAd != null) {
-            TTAdManagerHolder.bindTTbiddingResult(mCSJSplashAd).biddingResult(isWin, secondPrice, winner, auctionType);
+            TTAdManagerHolder.bindTTbiddingResult(mCSJSplashAd).biddingResult(isWin, price, otherPrice, winAdvertiser);
         }
     }
 

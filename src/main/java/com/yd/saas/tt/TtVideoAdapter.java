@@ -58,8 +58,8 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements AdMaterial, Bi
     }
 
     @Override
-    public void biddingResult(boolean isWin, int secondPrice, int winner, int auctionType) {
-        TTAdManagerHolder.bindTTbiddingResult(mttRewardVideoAd).biddingResult(isWin, secondPrice, winner, auctionType);
+    public void biddingResult(boolean isWin, int price, int otherPrice, int winAdvertiser) {
+        TTAdManagerHolder.bindTTbiddingResult(mttRewardVideoAd).biddingResult(isWin, price, otherPrice, winAdvertiser);
 
     }
 

@@ -154,8 +154,8 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
     }
 
     @Override
-    public void biddingResult(boolean success, int winPrice, int timeOver, int type) {
-        getNativeAdOpt().ifPresent(ttNativeAd -> TTAdManagerHolder.bindTTbiddingResult(ttNativeAd).biddingResult(success, winPrice, timeOver, type));
+    public void biddingResult(boolean isWin, int price, int otherPrice, int winAdvertiser) {
+        getNativeAdOpt().ifPresent(ttNativeAd -> TTAdManagerHolder.bindTTbiddingResult(ttNativeAd).biddingResult(isWin, price, otherPrice, winAdvertiser));
     }
 
     /**

@@ -92,13 +92,13 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
                     String errorMsg = String.format(Locale.getDefault(), "onRenderFail, code:%d,msg:%s",
-                            i, s);
+                            code, msg);
                     LogcatUtil.e(TAG, errorMsg);
                     // A render failure becomes an ad failure carrying the SDK's own code and
                     // message.
-                    onAdFailedEvent(YdError.create(i, s));
+                    onAdFailedEvent(YdError.create(code, msg));
                 }
 
                 @Override
@@ -110,8 +110,8 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
             if (nativeAd instanceof TTFeedAd) {
                 ((TTFeedAd) nativeAd).setVideoAdListener(new TTFeedAd.VideoAdListener() {
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
-                        onAdVideoProgress(l);
+                    public void onProgressUpdate(long current, long duration) {
+                        onAdVideoProgress(current);
                     }
 
                     @Override
@@ -137,9 +137,9 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         String errorMsg = String.format(Locale.getDefault(), "onVideoError, errorCode:%d,extraCode:%d",
-                                i, i1);
+                                errorCode, extraCode);
                         // Video errors are only logged and never reported as ad failure.
                         LogcatUtil.d(TAG, errorMsg);
                     }
@@ -164,13 +164,13 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
      * splash, and type 6 needs both. Any other hotspot type returns null.
      */
     @Override
-    public View bindActionView(Type mType) {
-        this.mType = mType;
+    public View bindActionView(Type type) {
+        this.mType = type;
         if (mAdSource != null && mAdSource.isHotSpot()) {
             View spreadShakesView = null;
             if (mAdSource.hotspot_type == 2) { //摇一摇热点
                 if (DeviceUtil.deviceHasAccelerometerSensor) {
-                    if (mType == Type.Spread) {
+                    if (type == Type.Spread) {
                         spreadShakesView = getSpreadShakesView();  //开屏
                         if (spreadShakesView != null) {
                             int width = DeviceUtil.dip2px(280);
@@ -182,9 +182,9 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
                             layoutParams.setMargins(0, 0, 0, DeviceUtil.dip2px(10) * 3);
                             spreadShakesView.setLayoutParams(layoutParams);
                         }
-                    } else if (mType == Type.Interstitial) {
+                    } else if (type == Type.Interstitial) {
                         spreadShakesView = getInterstitalShakesView();  //插屏
-                    } else if (mType == Type.Template || mType == Type.Banner) {
+                    } else if (type == Type.Template || type == Type.Banner) {
                         spreadShakesView = getTemplateShakesView();
                     }
                     if (spreadShakesView != null) {
@@ -195,10 +195,10 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
                     }
                 }
             } else if (mAdSource.hotspot_type == 1) {
-                if (mType == Type.Spread) {
+                if (type == Type.Spread) {
                     spreadShakesView = getTipsView(mAdSource.scale_type);  //开屏
                 }
-            } else if (mAdSource.hotspot_type == 6 && mType == Type.Spread && DeviceUtil.deviceHasAccelerometerSensor) {
+            } else if (mAdSource.hotspot_type == 6 && type == Type.Spread && DeviceUtil.deviceHasAccelerometerSensor) {
                 //6  摇一摇（区域摇）
                 spreadShakesView = getAreaShakesView();
                 // Area height is 150 dp by default, 300 dp for scale_type 1 and 450 dp for
@@ -427,14 +427,14 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
     protected void render(TTNativeAd nativeAd, NativePrepareInfo prepareInfo) {
         // The dislike callback needs a live activity, so a missing or finishing one fails with
         // 20404 before anything is set up.
-        Activity avtivity = prepareInfo.getActivity();
-        if (avtivity == null || avtivity.isFinishing()) {
+        Activity activity = prepareInfo.getActivity();
+        if (activity == null || activity.isFinishing()) {
             LogcatUtil.e(TAG, "Activity is inactive or null.");
             onAdFailedEvent(YdError.create(20404, "Activity is inactive or null."));
             return;
         }
 
-        nativeAd.setDislikeCallback(avtivity, new TTAdDislike.DislikeInteractionCallback() {
+        nativeAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
             }

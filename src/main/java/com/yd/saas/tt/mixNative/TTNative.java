@@ -47,7 +47,6 @@ import com.yd.saas.tt.config.TTAdManagerHolder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Wraps a TTNativeAd in two modes: express, when GroMore reports an express ad and the SDK renders
@@ -542,8 +541,7 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
                 MediationNativeManager manager = getNativeAd().getMediationManager();
                 String ecpm = manager.getBestEcpm().getEcpm();
                 if (!TextUtils.isEmpty(ecpm)) {
-                    double ecpmFloat = Double.parseDouble(ecpm);
-                    realPriceCent = (int) ecpmFloat;
+                    realPriceCent = (int) Double.parseDouble(ecpm);
                 }
                 if (realPriceCent <= 0) {
                     realPriceCent = (int) CsjUtils.getBestPriceInCacheNew(getNativeAd());
@@ -554,10 +552,7 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
             return realPriceCent;
         } else {
             // Without GroMore the price comes from the media extra info; 0 when the ad is absent.
-            return getNativeAdOpt().map(it -> {
-                Map<String, Object> mediaExtraInfo = it.getMediaExtraInfo();
-                return TTAdManagerHolder.getTTC2SBidECPM(mediaExtraInfo);
-            }).orElse(0);
+            return getNativeAdOpt().map(it -> TTAdManagerHolder.getTTC2SBidECPM(it.getMediaExtraInfo())).orElse(0);
         }
     }
 

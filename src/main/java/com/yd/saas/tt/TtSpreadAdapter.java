@@ -73,16 +73,14 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         TTAdManager mTTAdManager = TTAdManagerHolder.get();
         if (mTTAdManager == null) {
             // This is a different code from the 20412 used when init fails.
-            YdError ydError = new YdError(20407, "TT Spread not init.");
-            disposeError(ydError);
+            disposeError(new YdError(20407, "TT Spread not init."));
             return;
         }
         TTAdNative ttAdNative = mTTAdManager.createAdNative(activity);
         if (ttAdNative != null && adSlot != null) {
             requestNewSdkAd(ttAdNative, adSlot);
         } else {
-            YdError ydError = new YdError(20407, "ttAdNative or adSlot is null.");
-            disposeError(ydError);
+            disposeError(new YdError(20407, "ttAdNative or adSlot is null."));
         }
     }
 

@@ -43,14 +43,14 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements AdMaterial, Bi
      * the activity is missing, it fails with 20404 through onAdFailed, not disposeError.
      */
     private void showVideo() {
-        Activity payloadActivity = getActivityOrNull();
-        if (payloadActivity == null) {
-            payloadActivity = DeviceUtil.getTopActivity();
+        Activity activity = getActivityOrNull();
+        if (activity == null) {
+            activity = DeviceUtil.getTopActivity();
         }
-        LogcatUtil.d("YdSDK-TT-Video", "showVideo-activity:" + payloadActivity + "---RewardVideoAd:" + mttRewardVideoAd);
-        if (mttRewardVideoAd != null && payloadActivity != null) {
+        LogcatUtil.d("YdSDK-TT-Video", "showVideo-activity:" + activity + "---RewardVideoAd:" + mttRewardVideoAd);
+        if (mttRewardVideoAd != null && activity != null) {
             LogcatUtil.d("YdSDK-TT-Video", "can showVideo");
-            mttRewardVideoAd.showRewardVideoAd(payloadActivity);
+            mttRewardVideoAd.showRewardVideoAd(activity);
         } else {
             LogcatUtil.d("YdSDK-TT-Video", "can't showVideo");
             onAdFailed(new YdError(20404, "rewardvideo show error"));
@@ -118,17 +118,17 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements AdMaterial, Bi
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                disposeError(new YdError(i,s));
+            public void onError(int code, String message) {
+                disposeError(new YdError(code,message));
             }
 
 
             @Override
-            public void onRewardVideoAdLoad(TTRewardVideoAd mttRewardVideoAdl) {
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 LogcatUtil.d("YdSDK-TT-Video", "onRewardVideoAdLoad");
                 // Stored before pricing and before the listeners are bound, because both read the
                 // field.
-                mttRewardVideoAd = mttRewardVideoAdl;
+                mttRewardVideoAd = ad;
                 if (getAdSource().isC2SBidAd) {
                     int ecpm = 0;
                     try {
@@ -153,7 +153,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements AdMaterial, Bi
                     getAdSource().price = ecpm;
                 }
 
-                mttRewardVideoAdl.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         LogcatUtil.d("YdSDK-TT-Video", "onAdShow");

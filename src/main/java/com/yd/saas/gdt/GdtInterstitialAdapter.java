@@ -66,9 +66,9 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter implements
         // other path shows with the given activity, or without one when it is null. If iad is
         // null, it does nothing and reports nothing.
         if (isFullScreenInterstitial()) { //在全屏场景下的全屏广告
-            getActivityValid().ifPresent(activity1 -> {
+            getActivityValid().ifPresent(validActivity -> {
                 if (iad != null && iad.isValid()) {
-                    iad.showFullScreenAD(activity1);
+                    iad.showFullScreenAD(validActivity);
                 } else {
                     onAdFailed(new YdError(20407, "gdt:暂无可用激励视频广告，请等待缓存加载或者重新刷新"));
                 }

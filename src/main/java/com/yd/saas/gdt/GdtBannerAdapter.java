@@ -58,9 +58,9 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
             if (!isShowed) {
                 int autoSlideInterval = getAutoSlideInterval();
                 // refresh interval in seconds: 0 disables, otherwise clamped to 30..120
-                int tiem = autoSlideInterval <= 0 ? 0 : autoSlideInterval < 30 ? 30 : Math.min(autoSlideInterval, 120);
-                if (tiem != 0) {
-                    banner.setRefresh(tiem);
+                int refreshInterval = autoSlideInterval <= 0 ? 0 : autoSlideInterval < 30 ? 30 : Math.min(autoSlideInterval, 120);
+                if (refreshInterval != 0) {
+                    banner.setRefresh(refreshInterval);
                     // Clears its own reference before running, so destroy never removes a runnable
                     // that already ran. It skips the reload once the adapter is destroyed.
                     refreshRunnable = () -> {
@@ -70,7 +70,7 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
                         }
                     };
                     // The delay is in milliseconds: an interval of 45 gives 45000.
-                    DeviceUtil.postUIDelayed(tiem * 1000, refreshRunnable);
+                    DeviceUtil.postUIDelayed(refreshInterval * 1000, refreshRunnable);
                 }
             }
             // Set on every exposure, so refresh scheduling never repeats, while onShowEvent still
@@ -139,14 +139,14 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
     }
 
     @Override
-    public void biddingResult(boolean isSuccess, int myPrice, int otherPrice, int adnID) {
+    public void biddingResult(boolean isSuccess, int winPrice, int otherPrice, int adnID) {
         if (getAdSource().isC2SBidAd && banner != null) {
             if (isSuccess) {
-                banner.sendWinNotification(myPrice);
+                banner.sendWinNotification(winPrice);
             } else {
-                // Loss reason rule: adnID 5 or 900 and above give "3", 2 gives "1", any other
+                // Adn id rule: adnID 5 or 900 and above give "3", 2 gives "1", any other
                 // value gives "2".
-                banner.sendLossNotification(myPrice, 1, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
+                banner.sendLossNotification(winPrice, 1, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
             }
         }
     }

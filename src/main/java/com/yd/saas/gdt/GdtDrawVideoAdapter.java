@@ -138,15 +138,15 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
     private void initAdViewAndAction(final NativeUnifiedADData nativeADData, final NativeAdContainer nativeAdView, final int position, MediaView mediaView, final YdNativePojo pojo) {
         //title
         View custom = LayoutInflater.from(getContext()).inflate(R.layout.yd_saas_draw_video_item, null, false);
-        TextView title = (TextView) custom.findViewById(R.id.tv_title);
+        TextView title = custom.findViewById(R.id.tv_title);
         title.setText(nativeADData.getTitle());
 
         //desc
-        TextView desc = (TextView) custom.findViewById(R.id.tv_desc);
+        TextView desc = custom.findViewById(R.id.tv_desc);
         desc.setText(nativeADData.getDesc());
 
         //转化
-        Button creativeBtn = (Button) custom.findViewById(R.id.button_creative);
+        Button creativeBtn = custom.findViewById(R.id.button_creative);
         creativeBtn.setText(nativeADData.getButtonText());
 
         // Places the overlay 10dp from the container's left and bottom edges.
@@ -284,28 +284,28 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
     }
 
     @Override
-    public void biddingResult(boolean isSuccess, int myPrice, int otherPrice, int adnID) {
+    public void biddingResult(boolean isSuccess, int winPrice, int otherPrice, int adnID) {
         // Only C2S ads with loaded data are notified. A win is sent to every item in the batch.
         if (getAdSource().isC2SBidAd && adDataList.size() > 0) {
             if (isSuccess) {
                 for (NativeUnifiedADData data : adDataList) {
-                    data.sendWinNotification(myPrice);
+                    data.sendWinNotification(winPrice);
                 }
             } else {
-                // Uses the same loss reason rule as the banner: adnID 5 or 900 and above give "3",
+                // Uses the same adn id rule as the banner: adnID 5 or 900 and above give "3",
                 // 2 gives "1", any other value gives "2".
-                reqBidResult(myPrice, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
+                reqBidResult(winPrice, adnID == 5 ? "3" : adnID >= 900 ? "3" : adnID == 2 ? "1" : "2");
             }
         }
     }
 
-    private void reqBidResult(int ecpm, String reason) {
+    private void reqBidResult(int winPrice, String adnId) {
         // Nothing to notify when no items were loaded.
         if (adDataList.size() == 0) {
             return;
         }
         for (NativeUnifiedADData data : adDataList) {
-            data.sendLossNotification(ecpm, 1, reason);
+            data.sendLossNotification(winPrice, 1, adnId);
         }
     }
 
@@ -313,6 +313,6 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
     @Override
     public AdMaterialData getAdMaterialData() {
         // Material data comes from the first non-null item in the batch.
-        return GDTManagerHolder.parseAdMaterialData((NativeUnifiedADData) Check.findFirstNonNull(adDataList), "a", "M", "a", "O");
+        return GDTManagerHolder.parseAdMaterialData(Check.findFirstNonNull(adDataList), "a", "M", "a", "O");
     }
 }

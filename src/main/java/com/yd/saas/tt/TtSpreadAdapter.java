@@ -29,10 +29,10 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     private CSJSplashAd mCSJSplashAd;
 
     @Override
-    public void biddingResult(boolean isWin, int secondPrice, int winner, int auctionType) {
+    public void biddingResult(boolean isWin, int price, int otherPrice, int winAdvertiser) {
         // A bid result can arrive before render success, so a null ad is skipped.
         if (mCSJSplashAd != null) {
-            TTAdManagerHolder.bindTTbiddingResult(mCSJSplashAd).biddingResult(isWin, secondPrice, winner, auctionType);
+            TTAdManagerHolder.bindTTbiddingResult(mCSJSplashAd).biddingResult(isWin, price, otherPrice, winAdvertiser);
         }
     }
 
@@ -73,16 +73,14 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         TTAdManager mTTAdManager = TTAdManagerHolder.get();
         if (mTTAdManager == null) {
             // This is a different code from the 20412 used when init fails.
-            YdError ydError = new YdError(20407, "TT Spread not init.");
-            disposeError(ydError);
+            disposeError(new YdError(20407, "TT Spread not init."));
             return;
         }
         TTAdNative ttAdNative = mTTAdManager.createAdNative(activity);
         if (ttAdNative != null && adSlot != null) {
             requestNewSdkAd(ttAdNative, adSlot);
         } else {
-            YdError ydError = new YdError(20407, "ttAdNative or adSlot is null.");
-            disposeError(ydError);
+            disposeError(new YdError(20407, "ttAdNative or adSlot is null."));
         }
     }
 

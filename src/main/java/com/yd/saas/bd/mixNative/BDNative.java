@@ -140,7 +140,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         // Spread shake area is 280x80 dp, centred at the bottom. The bottom margin
                         // is 10 dp times 3, which is 30 dp in pixels.
-                        layoutParams.setMargins(0, 0, 0, (int) (DeviceUtil.dip2px(10) * 3));
+                        layoutParams.setMargins(0, 0, 0, DeviceUtil.dip2px(10) * 3);
                         shakesContainer.setLayoutParams(layoutParams);
                     }
                 } else if (type == ActionView.Type.Interstitial) {

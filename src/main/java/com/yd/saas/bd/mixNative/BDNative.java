@@ -201,11 +201,11 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
      */
     private View createMediaView(@NonNull NativeResponse nativeResponse) {
         if (mNativeType == NativeType.Feed) {
-            XNativeView imageView = new XNativeView(getContext());
-            imageView.setNativeItem(nativeResponse);
-            imageView.setVideoMute(true);
+            XNativeView xNativeView = new XNativeView(getContext());
+            xNativeView.setNativeItem(nativeResponse);
+            xNativeView.setVideoMute(true);
 
-            imageView.setNativeVideoListener(new INativeVideoListener() {
+            xNativeView.setNativeVideoListener(new INativeVideoListener() {
                         @Override
                         public void onPause() {
 
@@ -234,8 +234,8 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
                         }
                     }
             );
-            imageView.render(); // 开始渲染视频
-            return imageView;
+            xNativeView.render(); // 开始渲染视频
+            return xNativeView;
         }
 
         if (mNativeType == NativeType.Draw) {

@@ -209,9 +209,8 @@ public class BDMixNativeHandler extends MixNativeHandler implements BiddingHandl
 
     private RequestParameters getParameter() {
         // Default, empty request parameters are built fresh on every call.
-        RequestParameters requestParameters = new RequestParameters.Builder()
+        return new RequestParameters.Builder()
                 .build();
-        return requestParameters;
     }
 
     @Override

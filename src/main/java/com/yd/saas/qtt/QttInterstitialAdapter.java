@@ -30,39 +30,39 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
     // Win and loss notices go out only for client-side bid ads that have actually loaded.
     // Otherwise the result is dropped.
     @Override
-    public void biddingResult(boolean isWinBidding, int price, int winPrice, int loseReason) {
+    public void biddingResult(boolean isWinBidding, int price, int winPrice, int winAdvertiser) {
         if (getAdSource().isC2SBidAd) {
             if (mQttInterstitialAd != null) {
                 if (isWinBidding) {
                     mQttInterstitialAd.winNotice(winPrice);
                 } else {
-                    // Loss codes 1–4, 6, 7 and 10 map to a named winner. Any other code, such as 0
+                    // Advertisers 1–4, 6, 7 and 10 map to a named winner. Any other, such as 0
                     // or 5, is reported as "zs".
-                    String reason = "zs";
-                    switch (loseReason) {
+                    String winner = "zs";
+                    switch (winAdvertiser) {
                         case 1:
-                            reason = "toutiao";
+                            winner = "toutiao";
                             break;
                         case 2:
-                            reason = "gdt";
+                            winner = "gdt";
                             break;
                         case 3:
-                            reason = "kuaishou";
+                            winner = "kuaishou";
                             break;
                         case 4:
-                            reason = "jingdong";
+                            winner = "jingdong";
                             break;
                         case 6:
-                            reason = "baidu";
+                            winner = "baidu";
                             break;
                         case 7:
-                            reason = "sigmob";
+                            winner = "sigmob";
                             break;
                         case 10:
-                            reason = "qumeng";
+                            winner = "qumeng";
                             break;
                     }
-                    mQttInterstitialAd.lossNotice(price, "101", reason);
+                    mQttInterstitialAd.lossNotice(price, "101", winner);
                 }
             }
         }

@@ -31,38 +31,38 @@ public class QttNativeAdapter extends AdViewNativeAdapter implements BiddingResu
 
     // Notices go back only for client-side bid ads with a loaded object.
     @Override
-    public void biddingResult(boolean isWinBidding, int price, int winPrice, int loseReason) {
+    public void biddingResult(boolean isWinBidding, int price, int winPrice, int winAdvertiser) {
         if (getAdSource().isC2SBidAd) {
             if (adNativeModel != null) {
                 if (isWinBidding) {
                     adNativeModel.winNotice(winPrice);
                 } else {
-                    String lossTag = "zs";
-                    // Unlisted loss codes keep "zs". For example, code 5 is reported as "zs".
-                    switch (loseReason) {
+                    String winner = "zs";
+                    // Unlisted advertisers keep "zs". For example, 5 is reported as "zs".
+                    switch (winAdvertiser) {
                         case 1:
-                            lossTag = "toutiao";
+                            winner = "toutiao";
                             break;
                         case 2:
-                            lossTag = "gdt";
+                            winner = "gdt";
                             break;
                         case 3:
-                            lossTag = "kuaishou";
+                            winner = "kuaishou";
                             break;
                         case 4:
-                            lossTag = "jingdong";
+                            winner = "jingdong";
                             break;
                         case 6:
-                            lossTag = "baidu";
+                            winner = "baidu";
                             break;
                         case 7:
-                            lossTag = "sigmob";
+                            winner = "sigmob";
                             break;
                         case 10:
-                            lossTag = "qumeng";
+                            winner = "qumeng";
                             break;
                     }
-                    adNativeModel.lossNotice(price, "101", lossTag);
+                    adNativeModel.lossNotice(price, "101", winner);
                 }
             }
         }

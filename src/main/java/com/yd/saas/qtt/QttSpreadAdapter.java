@@ -32,39 +32,39 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
     // Same notice rules as the other adapters, except here an exception from lossNotice is caught
     // and printed instead of propagating.
     @Override
-    public void biddingResult(boolean isWinBidding, int price, int winPrice, int loseReason) {
+    public void biddingResult(boolean isWinBidding, int price, int winPrice, int winAdvertiser) {
         if (getAdSource().isC2SBidAd) {
             if (adSplashModel != null) {
                 if (isWinBidding) {
                     adSplashModel.winNotice(winPrice);
                 } else {
-                    String reason = "zs";
-                    // Unlisted loss codes keep "zs". For example, code 0 is reported as "zs".
-                    switch (loseReason) {
+                    String winner = "zs";
+                    // Unlisted advertisers keep "zs". For example, 0 is reported as "zs".
+                    switch (winAdvertiser) {
                         case 1:
-                            reason = "toutiao";
+                            winner = "toutiao";
                             break;
                         case 2:
-                            reason = "gdt";
+                            winner = "gdt";
                             break;
                         case 3:
-                            reason = "kuaishou";
+                            winner = "kuaishou";
                             break;
                         case 4:
-                            reason = "jingdong";
+                            winner = "jingdong";
                             break;
                         case 6:
-                            reason = "baidu";
+                            winner = "baidu";
                             break;
                         case 7:
-                            reason = "sigmob";
+                            winner = "sigmob";
                             break;
                         case 10:
-                            reason = "qumeng";
+                            winner = "qumeng";
                             break;
                     }
                     try {
-                        adSplashModel.lossNotice(price, "101", reason);
+                        adSplashModel.lossNotice(price, "101", winner);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -135,42 +135,41 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
 
     /**
      * Notices go only to client-side bid ads that actually loaded; otherwise nothing is sent. A
-     * win reports realPrice, and a loss reports bidPrice as the second price.
+     * win reports realPrice, and a loss reports bidPrice with the mapped label.
      */
     @Override
-    public void biddingResult(boolean isBiddingWin, int bidPrice, int realPrice, int failReason) {
+    public void biddingResult(boolean isBiddingWin, int bidPrice, int realPrice, int winAdvertiser) {
         if (getAdSource().isC2SBidAd && adTemplateModel != null) {
             if (isBiddingWin) {
                 adTemplateModel.winNotice(realPrice);
             } else {
-                int secondPrice = bidPrice;
-                String winLossReason = "zs";
-                // Each failReason code maps to a short label. Any code not listed keeps the
+                String winner = "zs";
+                // Each winning advertiser maps to its name. Any advertiser not listed keeps the
                 // default "zs".
-                switch (failReason) {
+                switch (winAdvertiser) {
                     case 10:
-                        winLossReason = "qumeng";
+                        winner = "qumeng";
                         break;
                     case 2:
-                        winLossReason = "gdt";
+                        winner = "gdt";
                         break;
                     case 3:
-                        winLossReason = "kuaishou";
+                        winner = "kuaishou";
                         break;
                     case 1:
-                        winLossReason = "toutiao";
+                        winner = "toutiao";
                         break;
                     case 7:
-                        winLossReason = "sigmob";
+                        winner = "sigmob";
                         break;
                     case 6:
-                        winLossReason = "baidu";
+                        winner = "baidu";
                         break;
                     case 4:
-                        winLossReason = "jingdong";
+                        winner = "jingdong";
                         break;
                 }
-                adTemplateModel.lossNotice(secondPrice, "101", winLossReason);
+                adTemplateModel.lossNotice(bidPrice, "101", winner);
             }
         }
     }

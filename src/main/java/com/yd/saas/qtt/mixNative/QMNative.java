@@ -322,39 +322,38 @@ public class QMNative extends BaseNativeAd<IMultiAdObject> implements BiddingRes
      * the bid type. A win reports realPrice, and a loss reports bidPrice with the mapped label.
      */
     @Override
-    public void biddingResult(boolean isBiddingWin, int bidPrice, int realPrice, int failReason) {
+    public void biddingResult(boolean isBiddingWin, int bidPrice, int realPrice, int winAdvertiser) {
         getNativeAdOpt().ifPresent(ad -> {
         if (isBiddingWin) {
             ad.winNotice(realPrice);
         } else {
-            int secondPrice = bidPrice;
-            String winLossReason = "zs";
-            // Each failReason code maps to a short label. Any code not listed keeps the default
+            String winner = "zs";
+            // Each winning advertiser maps to its name. Any advertiser not listed keeps the default
             // "zs".
-            switch (failReason){
+            switch (winAdvertiser){
                 case 10:
-                    winLossReason = "qumeng";
+                    winner = "qumeng";
                     break;
                 case 2:
-                    winLossReason = "gdt";
+                    winner = "gdt";
                     break;
                 case 3:
-                    winLossReason = "kuaishou";
+                    winner = "kuaishou";
                     break;
                 case 1:
-                    winLossReason = "toutiao";
+                    winner = "toutiao";
                     break;
                 case 7:
-                    winLossReason = "sigmob";
+                    winner = "sigmob";
                     break;
                 case 6:
-                    winLossReason = "baidu";
+                    winner = "baidu";
                     break;
                 case 4:
-                    winLossReason = "jingdong";
+                    winner = "jingdong";
                     break;
             }
-            ad.lossNotice(secondPrice, "101", winLossReason);
+            ad.lossNotice(bidPrice, "101", winner);
         }
         });
     }

@@ -57,8 +57,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
                         // A null result counts as a load failure with code 20407 and returns
                         // early, so onLoadedEvent is never called with an empty view list.
                         if (adModel == null) {
-                            YdError error = new YdError(20407, "QTT:\u672a\u80fd\u83b7\u53d6\u5230\u5e7f\u544a\u4fe1\u606f");
-                            disposeError(error);
+                            disposeError(new YdError(20407, "QTT:\u672a\u80fd\u83b7\u53d6\u5230\u5e7f\u544a\u4fe1\u606f"));
                             return;
                         }
 
@@ -105,8 +104,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
 
                     @Override
                     public void onAdFailed(String s) {
-                        YdError error = new YdError(20412, s);
-                        disposeError(error);
+                        disposeError(new YdError(20412, s));
                     }
 
                 })

@@ -60,8 +60,7 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
 
                     @Override
                     public void onAdFailed(String s) {
-                        YdError error = new YdError(20412, s);
-                        disposeError(error);
+                        disposeError(new YdError(20412, s));
                     }
 
                 }).build();
@@ -133,8 +132,7 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
 
             });
         } else {
-            YdError error = new YdError(20407, "QTT:\u6682\u65e0\u53ef\u7528\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\uff0c\u8bf7\u7b49\u5f85\u7f13\u5b58\u52a0\u8f7d\u6216\u8005\u91cd\u65b0\u5237\u65b0");
-            onAdFailed(error);
+            onAdFailed(new YdError(20407, "QTT:\u6682\u65e0\u53ef\u7528\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\uff0c\u8bf7\u7b49\u5f85\u7f13\u5b58\u52a0\u8f7d\u6216\u8005\u91cd\u65b0\u5237\u65b0"));
         }
     }
 

@@ -241,9 +241,9 @@ public class QMNative extends BaseNativeAd<IMultiAdObject> implements BiddingRes
      */
     @Override
     protected void init(@NonNull IMultiAdObject nativeAd) {
-        nativeAd.setADStateListener((i, bundle) -> {
+        nativeAd.setADStateListener((state, bundle) -> {
             // state 2: ad closed
-            if (i == 2) {
+            if (state == 2) {
                 onAdCloseEvent();
             }
         });

@@ -38,7 +38,7 @@ public class QMMixNativeHandler extends MixNativeHandler {
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(IMultiAdObject adModel) {
-                        handleAd(adModel, adModel1 -> new QMNative(getContext(), getAdStyle(), adModel1).setAdSource(getAdSource()));
+                        handleAd(adModel, ad -> new QMNative(getContext(), getAdStyle(), ad).setAdSource(getAdSource()));
                     }
 
                     @Override

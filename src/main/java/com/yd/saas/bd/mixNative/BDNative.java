@@ -528,8 +528,8 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
             // Exposure failure is raised as error 20412, with Baidu's code carried in the message
             // text.
             @Override
-            public void onADExposureFailed(int i) {
-                String msg = String.format(Locale.getDefault(), "BD Native, onADExposureFailed,code:%s", i);
+            public void onADExposureFailed(int code) {
+                String msg = String.format(Locale.getDefault(), "BD Native, onADExposureFailed,code:%s", code);
                 LogcatUtil.d(TAG, msg);
                 onAdFailedEvent(YdError.create(20412, msg));
             }

@@ -57,8 +57,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
                         // A null result counts as a load failure with code 20407 and returns
                         // early, so onLoadedEvent is never called with an empty view list.
                         if (adModel == null) {
-                            YdError error = new YdError(20407, "QTT:\u672a\u80fd\u83b7\u53d6\u5230\u5e7f\u544a\u4fe1\u606f");
-                            disposeError(error);
+                            disposeError(new YdError(20407, "QTT:\u672a\u80fd\u83b7\u53d6\u5230\u5e7f\u544a\u4fe1\u606f"));
                             return;
                         }
 
@@ -105,8 +104,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
 
                     @Override
                     public void onAdFailed(String s) {
-                        YdError error = new YdError(20412, s);
-                        disposeError(error);
+                        disposeError(new YdError(20412, s));
                     }
 
                 })
@@ -135,42 +133,41 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
 
     /**
      * Notices go only to client-side bid ads that actually loaded; otherwise nothing is sent. A
-     * win reports realPrice, and a loss reports bidPrice as the second price.
+     * win reports realPrice, and a loss reports bidPrice with the mapped label.
      */
     @Override
-    public void biddingResult(boolean isBiddingWin, int bidPrice, int realPrice, int failReason) {
+    public void biddingResult(boolean isBiddingWin, int bidPrice, int realPrice, int winAdvertiser) {
         if (getAdSource().isC2SBidAd && adTemplateModel != null) {
             if (isBiddingWin) {
                 adTemplateModel.winNotice(realPrice);
             } else {
-                int secondPrice = bidPrice;
-                String winLossReason = "zs";
-                // Each failReason code maps to a short label. Any code not listed keeps the
+                String winner = "zs";
+                // Each winning advertiser maps to its name. Any advertiser not listed keeps the
                 // default "zs".
-                switch (failReason) {
+                switch (winAdvertiser) {
                     case 10:
-                        winLossReason = "qumeng";
+                        winner = "qumeng";
                         break;
                     case 2:
-                        winLossReason = "gdt";
+                        winner = "gdt";
                         break;
                     case 3:
-                        winLossReason = "kuaishou";
+                        winner = "kuaishou";
                         break;
                     case 1:
-                        winLossReason = "toutiao";
+                        winner = "toutiao";
                         break;
                     case 7:
-                        winLossReason = "sigmob";
+                        winner = "sigmob";
                         break;
                     case 6:
-                        winLossReason = "baidu";
+                        winner = "baidu";
                         break;
                     case 4:
-                        winLossReason = "jingdong";
+                        winner = "jingdong";
                         break;
                 }
-                adTemplateModel.lossNotice(secondPrice, "101", winLossReason);
+                adTemplateModel.lossNotice(bidPrice, "101", winner);
             }
         }
     }

@@ -60,8 +60,7 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
 
                     @Override
                     public void onAdFailed(String s) {
-                        YdError error = new YdError(20412, s);
-                        disposeError(error);
+                        disposeError(new YdError(20412, s));
                     }
 
                 }).build();
@@ -133,8 +132,7 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
 
             });
         } else {
-            YdError error = new YdError(20407, "QTT:\u6682\u65e0\u53ef\u7528\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\uff0c\u8bf7\u7b49\u5f85\u7f13\u5b58\u52a0\u8f7d\u6216\u8005\u91cd\u65b0\u5237\u65b0");
-            onAdFailed(error);
+            onAdFailed(new YdError(20407, "QTT:\u6682\u65e0\u53ef\u7528\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\uff0c\u8bf7\u7b49\u5f85\u7f13\u5b58\u52a0\u8f7d\u6216\u8005\u91cd\u65b0\u5237\u65b0"));
         }
     }
 
@@ -143,39 +141,38 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
      * reports bidPrice with the mapped label.
      */
     @Override
-    public void biddingResult(boolean isBiddingWin, int bidPrice, int realPrice, int failReason) {
+    public void biddingResult(boolean isBiddingWin, int bidPrice, int realPrice, int winAdvertiser) {
         if (getAdSource().isC2SBidAd && mRewardVideoAd != null) {
             if (isBiddingWin) {
                 mRewardVideoAd.winNotice(realPrice);
             } else {
-                int secondPrice = bidPrice;
-                String winLossReason = "zs";
-                // Each failReason code maps to a short label. Any code not listed keeps the
+                String winner = "zs";
+                // Each winning advertiser maps to its name. Any advertiser not listed keeps the
                 // default "zs".
-                switch (failReason){
+                switch (winAdvertiser){
                     case 10:
-                        winLossReason = "qumeng";
+                        winner = "qumeng";
                         break;
                     case 2:
-                        winLossReason = "gdt";
+                        winner = "gdt";
                         break;
                     case 3:
-                        winLossReason = "kuaishou";
+                        winner = "kuaishou";
                         break;
                     case 1:
-                        winLossReason = "toutiao";
+                        winner = "toutiao";
                         break;
                     case 7:
-                        winLossReason = "sigmob";
+                        winner = "sigmob";
                         break;
                     case 6:
-                        winLossReason = "baidu";
+                        winner = "baidu";
                         break;
                     case 4:
-                        winLossReason = "jingdong";
+                        winner = "jingdong";
                         break;
                 }
-                mRewardVideoAd.lossNotice(secondPrice, "101", winLossReason);
+                mRewardVideoAd.lossNotice(bidPrice, "101", winner);
             }
         }
     }

@@ -140,7 +140,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         // Spread shake area is 280x80 dp, centred at the bottom. The bottom margin
                         // is 10 dp times 3, which is 30 dp in pixels.
-                        layoutParams.setMargins(0, 0, 0, (int) (DeviceUtil.dip2px(10) * 3));
+                        layoutParams.setMargins(0, 0, 0, DeviceUtil.dip2px(10) * 3);
                         shakesContainer.setLayoutParams(layoutParams);
                     }
                 } else if (type == ActionView.Type.Interstitial) {
@@ -201,11 +201,11 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
      */
     private View createMediaView(@NonNull NativeResponse nativeResponse) {
         if (mNativeType == NativeType.Feed) {
-            XNativeView imageView = new XNativeView(getContext());
-            imageView.setNativeItem(nativeResponse);
-            imageView.setVideoMute(true);
+            XNativeView xNativeView = new XNativeView(getContext());
+            xNativeView.setNativeItem(nativeResponse);
+            xNativeView.setVideoMute(true);
 
-            imageView.setNativeVideoListener(new INativeVideoListener() {
+            xNativeView.setNativeVideoListener(new INativeVideoListener() {
                         @Override
                         public void onPause() {
 
@@ -234,8 +234,8 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
                         }
                     }
             );
-            imageView.render(); // 开始渲染视频
-            return imageView;
+            xNativeView.render(); // 开始渲染视频
+            return xNativeView;
         }
 
         if (mNativeType == NativeType.Draw) {
@@ -528,8 +528,8 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
             // Exposure failure is raised as error 20412, with Baidu's code carried in the message
             // text.
             @Override
-            public void onADExposureFailed(int i) {
-                String msg = String.format(Locale.getDefault(), "BD Native, onADExposureFailed,code:%s", i);
+            public void onADExposureFailed(int code) {
+                String msg = String.format(Locale.getDefault(), "BD Native, onADExposureFailed,code:%s", code);
                 LogcatUtil.d(TAG, msg);
                 onAdFailedEvent(YdError.create(20412, msg));
             }

@@ -116,14 +116,12 @@ public class FWNative extends BaseLoadNativeAd<PtgNativeExpressAd> implements C2
             public Bitmap getAdLogo() {
                 // There is no logo URL, so the logo bitmap is always drawn from a fixed text
                 // label.
-                String sourceText = "泛为";
-                return ImageUtils.textToAdLogo(sourceText);
+                return ImageUtils.textToAdLogo("泛为");
             }
 
             @Override
             public Bitmap getAdLogoBitmap() {
-                String sourceText = "泛为";
-                return ImageUtils.textToAdLogo(sourceText);
+                return ImageUtils.textToAdLogo("泛为");
             }
 
             @Override
@@ -206,12 +204,12 @@ public class FWNative extends BaseLoadNativeAd<PtgNativeExpressAd> implements C2
     }
 
     @Override
-    protected void render(PtgNativeExpressAd phsdkNativeAdBase, NativePrepareInfo prepareInfo) {
+    protected void render(PtgNativeExpressAd nativeAd, NativePrepareInfo prepareInfo) {
         // Click and close views must be set on the extra info before render, which then draws into
         // the adapter's ad view.
-        phsdkNativeAdBase.getExtraInfo().setClickViewList(prepareInfo.getAllClickViews());
-        phsdkNativeAdBase.getExtraInfo().setCloseView(prepareInfo.getCloseView());
-        phsdkNativeAdBase.render(getNativeAdView());
+        nativeAd.getExtraInfo().setClickViewList(prepareInfo.getAllClickViews());
+        nativeAd.getExtraInfo().setCloseView(prepareInfo.getCloseView());
+        nativeAd.render(getNativeAdView());
     }
 
     @Override

@@ -126,7 +126,7 @@ public class FWBannerAdapter extends AdViewBannerAdapter implements BiddingResul
     }
 
     @Override
-    public void biddingResult(boolean isWin, int win, int lose, int adSource) {
+    public void biddingResult(boolean isWin, int win, int lose, int winADN) {
         if (mBanner != null) {
             if (isWin) {
                 mBanner.notifyBidWin(win, lose);
@@ -135,7 +135,7 @@ public class FWBannerAdapter extends AdViewBannerAdapter implements BiddingResul
                 lossBuilder.setWinPrice(win);
                 lossBuilder.setLossCode("1002");
                 String winAdnId;
-                switch (adSource) {
+                switch (winADN) {
                     case 1:
                         winAdnId = "101";
                         break;

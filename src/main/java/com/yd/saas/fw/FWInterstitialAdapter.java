@@ -152,7 +152,7 @@ public class FWInterstitialAdapter extends AdViewInterstitialAdapter implements 
     }
 
     @Override
-    public void biddingResult(boolean isWin, int win, int lose, int adSource) {
+    public void biddingResult(boolean isWin, int win, int lose, int winADN) {
         if (mInterstitialAd != null) {
             if (isWin) {
                 mInterstitialAd.notifyBidWin(win, lose);
@@ -161,7 +161,7 @@ public class FWInterstitialAdapter extends AdViewInterstitialAdapter implements 
                 lossBuilder.setWinPrice(win);
                 lossBuilder.setLossCode("1002");
                 String winAdnId;
-                switch (adSource) {
+                switch (winADN) {
                     case 1:
                         winAdnId = "101";
                         break;

@@ -123,7 +123,7 @@ public class FWSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     }
 
     @Override
-    public void biddingResult(boolean isWin, int win, int lose, int adSource) {
+    public void biddingResult(boolean isWin, int win, int lose, int winADN) {
         if (mSplashAd != null) {
             if (isWin) {
                 mSplashAd.notifyBidWin(win, lose);
@@ -132,7 +132,7 @@ public class FWSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
                 lossBuilder.setWinPrice(win);
                 lossBuilder.setLossCode("1002");
                 String winAdnId;
-                switch (adSource) {
+                switch (winADN) {
                     case 1:
                         winAdnId = "101";
                         break;

@@ -153,7 +153,7 @@ public class FWVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
     }
 
     @Override
-    public void biddingResult(boolean bWin, int ecpm, int secondPrice, int lossReason) {
+    public void biddingResult(boolean bWin, int ecpm, int secondPrice, int winADN) {
         if (mRewardAd != null) {
             if (bWin) {
                 mRewardAd.notifyBidWin(ecpm, secondPrice);
@@ -161,30 +161,30 @@ public class FWVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 AdBidLossReason bidLossReason = new AdBidLossReason();
                 bidLossReason.setWinPrice(ecpm);
                 bidLossReason.setLossCode("1002");
-                // Loss reasons outside the six listed cases are sent as "-1"; the mapped codes are
-                // passed through as given.
-                String reason = "-1";
-                switch (lossReason) {
+                // Winning networks outside the six listed cases are sent as "-1"; the mapped codes
+                // are passed through as given.
+                String winAdnId = "-1";
+                switch (winADN) {
                     case 7:
-                        reason = "110";
+                        winAdnId = "110";
                         break;
                     case 10:
-                        reason = "112";
+                        winAdnId = "112";
                         break;
                     case 1:
-                        reason = "101";
+                        winAdnId = "101";
                         break;
                     case 6:
-                        reason = "103";
+                        winAdnId = "103";
                         break;
                     case 3:
-                        reason = "104";
+                        winAdnId = "104";
                         break;
                     case 2:
-                        reason = "102";
+                        winAdnId = "102";
                         break;
                 }
-                bidLossReason.setWinAdnId(reason);
+                bidLossReason.setWinAdnId(winAdnId);
                 mRewardAd.notifyBidLoss(bidLossReason);
             }
         }

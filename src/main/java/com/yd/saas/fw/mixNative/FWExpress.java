@@ -109,7 +109,7 @@ public class FWExpress extends BaseLoadNativeAd<PtgNativeExpressAd> implements C
 
     //竞价结果反馈
     @Override
-    public void biddingResult(boolean bWin, int ecpm, int secondPrice, int lossReason) {
+    public void biddingResult(boolean bWin, int ecpm, int secondPrice, int winADN) {
         // Nothing is reported if no ad has been handed over yet.
         if (getNativeAd() != null) {
             if (bWin) {//<p>分别设置客户端ecpm,二价。分别代表最高出价和次高出价</p>
@@ -118,29 +118,29 @@ public class FWExpress extends BaseLoadNativeAd<PtgNativeExpressAd> implements C
                 AdBidLossReason bidLossReason = new AdBidLossReason();
                 bidLossReason.setWinPrice(ecpm);
                 bidLossReason.setLossCode("1002");
-                // Same loss reason mapping as FWVideoAdapter; unlisted reasons are sent as "-1".
-                String reason = "-1";
-                switch (lossReason) {
+                // Same winning network mapping as FWVideoAdapter; unlisted networks are sent as "-1".
+                String winAdnId = "-1";
+                switch (winADN) {
                     case 7:
-                        reason = "110";
+                        winAdnId = "110";
                         break;
                     case 10:
-                        reason = "112";
+                        winAdnId = "112";
                         break;
                     case 1:
-                        reason = "101";
+                        winAdnId = "101";
                         break;
                     case 6:
-                        reason = "103";
+                        winAdnId = "103";
                         break;
                     case 3:
-                        reason = "104";
+                        winAdnId = "104";
                         break;
                     case 2:
-                        reason = "102";
+                        winAdnId = "102";
                         break;
                 }
-                bidLossReason.setWinAdnId(reason);
+                bidLossReason.setWinAdnId(winAdnId);
                 getNativeAd().notifyBidLoss(bidLossReason);
             }
         }

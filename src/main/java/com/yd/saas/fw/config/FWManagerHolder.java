@@ -55,11 +55,11 @@ public class FWManagerHolder {
     /**
      * app_key is passed as the media id and apiKey as the media secret.
      */
-    public static synchronized void init(final Context context, final String app_key, final String apiKey, final Consumer<Boolean> ConsumerCallback) {
+    public static synchronized void init(final Context context, final String app_key, final String apiKey, final Consumer<Boolean> callback) {
         try {
             if (isInit) {
                 // Answered on the caller's thread before init returns.
-                ConsumerCallback.accept(true);
+                callback.accept(true);
                 return;
             }
             if (callbacksList == null) {
@@ -68,16 +68,16 @@ public class FWManagerHolder {
             // A caller arriving during init does not start the SDK again; its callback waits in
             // the list.
             if (isInitStart.get()) {//正在初始化
-                if (ConsumerCallback != null) {
-                    callbacksList.add(ConsumerCallback);
+                if (callback != null) {
+                    callbacksList.add(callback);
                 }
                 return;
             }
             isInitStart.set(true);
             // The caller's own callback is queued before the SDK call, so it is answered whether
             // the SDK reports back at once or later.
-            if (ConsumerCallback != null) {
-                callbacksList.add(ConsumerCallback);
+            if (callback != null) {
+                callbacksList.add(callback);
             }
             PtgAdSdk.init(context, new PtgSDKConfig.Builder()
                     .setAppName(DeviceUtil.getAppName())

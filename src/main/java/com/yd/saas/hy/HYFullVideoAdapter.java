@@ -75,11 +75,10 @@ public class HYFullVideoAdapter extends AdViewFullVideoAdapter implements AdMate
 
                     if (getAdSource().isC2SBidAd) {
                         try {
-                            // The parsed int is widened to double and cast back unchanged, so
-                            // "150" gives a price of 150. Any failure is silently swallowed and
-                            // the old price stays.
-                            double ecpm = Integer.parseInt(ad.getData().getEcpm());
-                            getAdSource().price = (int) ecpm;
+                            // The parsed int is the price, so "150" gives a price of 150. Any
+                            // failure is silently swallowed and the old price stays.
+                            int ecpm = Integer.parseInt(ad.getData().getEcpm());
+                            getAdSource().price = ecpm;
                         } catch (Throwable ignored) {
                         }
                     }

@@ -62,8 +62,8 @@ public class HYInterstitialAdapter extends AdViewInterstitialAdapter implements 
                     mInterstitialAd = iad;
                     if (getAdSource().isC2SBidAd) {
                         try {
-                            double ecpm = Integer.parseInt(iad.getData().getEcpm());
-                            getAdSource().price = (int) ecpm;
+                            int ecpm = Integer.parseInt(iad.getData().getEcpm());
+                            getAdSource().price = ecpm;
                         }catch (Throwable ignored ) {
                             ignored.printStackTrace();
                         }

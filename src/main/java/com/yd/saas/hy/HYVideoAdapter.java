@@ -98,8 +98,8 @@ public class HYVideoAdapter extends AdViewVideoAdapter implements AdMaterial {
                         try {
                             // Same price rule as the other adapters. A missing or non-numeric eCPM
                             // leaves the price unchanged, e.g. "80" gives 80.
-                            double ecpm = Integer.parseInt(ad.getData().getEcpm());
-                            getAdSource().price = (int) ecpm;
+                            int ecpm = Integer.parseInt(ad.getData().getEcpm());
+                            getAdSource().price = ecpm;
                         } catch (Throwable ignored) {
                             ignored.printStackTrace();
                         }

@@ -76,11 +76,9 @@ public class HYAdManagerHolder {
                 build.userExt(DeviceUtil.userExt);
             }
 
-            final HRConfig buildConfig = build.build();
-
             AdSdk.init(
                     context,
-                    buildConfig);
+                    build.build());
             isInit = true;
 
             LogcatUtil.d("YdSDK-HY", "init finish");

@@ -194,8 +194,8 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
      * view.
      */
     private void isReadyBanner(String reqId, Result result) {
-        YdBanner YdBanner = getAd(reqId);
-        result.success(YdBanner != null);
+        YdBanner banner = getAd(reqId);
+        result.success(banner != null);
     }
 
     private void isReadyInterstitial(String reqId, Result result) {
@@ -227,8 +227,8 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
      * one.
      */
     private void loadBanner(String placeId, String reqId, Result result, int width, int height) {
-        YdBanner YdBanner = getAd(reqId);
-        if (YdBanner != null) {
+        YdBanner banner = getAd(reqId);
+        if (banner != null) {
             LogcatUtil.d("YdSDk_Flutter", "loadBanner placeId:" + placeId + ", but is Ready");
             callback(reqId, "banner", "ready");
             result.success("load Banner is finish");
@@ -277,9 +277,9 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
         if (height > 0) {
             builder.setExpressHeight(height);
         }
-        YdBanner = builder.build();
-        YdBanner.requestBanner();
-        addAd(reqId, YdBanner);
+        banner = builder.build();
+        banner.requestBanner();
+        addAd(reqId, banner);
         // Success means the request was issued; the load outcome arrives later as channel events.
         result.success("load Banner is finish");
     }

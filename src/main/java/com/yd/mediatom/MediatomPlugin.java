@@ -512,7 +512,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                     });
                     // The view must be cached before "ready" so a platform view created in
                     // response can find it.
-                    readerNativeView(reqId, ad);
+                    renderNativeView(reqId, ad);
                     callback(reqId, "template", "ready");
                 }
             }
@@ -524,7 +524,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
      * Builds and caches a view only for express ads. Otherwise nothing is cached, and a platform
      * view for this reqId stays empty.
      */
-    private void readerNativeView(String reqId, NativeAd ad) {
+    private void renderNativeView(String reqId, NativeAd ad) {
         Activity activity = getActivity();
         if (ad == null || activity == null || !ad.isNativeExpress()) {
             return;

@@ -20,8 +20,8 @@ public class BannerViewFactory extends PlatformViewFactory {
     }
 
     @Override
-    public PlatformView create(Context context, int i, Object o) {
+    public PlatformView create(Context context, int viewId, Object args) {
         // A null param passes this cast and produces an empty container.
-        return new BannerAndroidView(context, i, (Map<?, ?>) o);
+        return new BannerAndroidView(context, viewId, (Map<?, ?>) args);
     }
 }

@@ -27,8 +27,8 @@ public class NativeViewFactory extends PlatformViewFactory {
 
     @NonNull
     @Override
-    public PlatformView create(@NonNull Context context, int i, @Nullable Object o) {
+    public PlatformView create(@NonNull Context context, int viewId, @Nullable Object args) {
         //通过传递进来的context生成对应的平台View。
-        return new NativeAndroidView(context, i, (Map<String, Object>) o);
+        return new NativeAndroidView(context, viewId, (Map<String, Object>) args);
     }
 }

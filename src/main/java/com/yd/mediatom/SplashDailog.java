@@ -3,6 +3,7 @@ package com.yd.mediatom;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class SplashDailog extends Dialog {
         setContentView(view);
         // A transparent background, MATCH_PARENT layout and zero decor padding let the ad fill the
         // whole screen.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         // Back press cannot dismiss it; only SpreadManager closes the dialog.

@@ -155,9 +155,8 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                 Map<String, Object> map = new HashMap<>();
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
-                    String next = iterator.next();
-                    Object nextValue = jsonObject.get(next);
-                    map.put(next, nextValue);
+                    String key = iterator.next();
+                    map.put(key, jsonObject.get(key));
                 }
                 YdConfig.getInstance().setCustomMap(map);
             } catch (Exception e) {

@@ -23,8 +23,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P1 and P7 through the plugin, a splash left by a click that closes when the user comes back, and
- * a placement whose networks the build lacks.
+ * Through the plugin: init reaching the library; unknown calls, early shows, a second load, a
+ * release and a load without an activity answered; a splash left by a click that closes when the
+ * user comes back; and a placement whose networks the build lacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediatomPluginTest {

@@ -155,9 +155,8 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                 Map<String, Object> map = new HashMap<>();
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
-                    String next = iterator.next();
-                    Object nextValue = jsonObject.get(next);
-                    map.put(next, nextValue);
+                    String key = iterator.next();
+                    map.put(key, jsonObject.get(key));
                 }
                 YdConfig.getInstance().setCustomMap(map);
             } catch (Exception e) {
@@ -194,8 +193,8 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
      * view.
      */
     private void isReadyBanner(String reqId, Result result) {
-        YdBanner YdBanner = getAd(reqId);
-        result.success(YdBanner != null);
+        YdBanner banner = getAd(reqId);
+        result.success(banner != null);
     }
 
     private void isReadyInterstitial(String reqId, Result result) {
@@ -227,8 +226,8 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
      * one.
      */
     private void loadBanner(String placeId, String reqId, Result result, int width, int height) {
-        YdBanner YdBanner = getAd(reqId);
-        if (YdBanner != null) {
+        YdBanner banner = getAd(reqId);
+        if (banner != null) {
             LogcatUtil.d("YdSDk_Flutter", "loadBanner placeId:" + placeId + ", but is Ready");
             callback(reqId, "banner", "ready");
             result.success("load Banner is finish");
@@ -277,9 +276,9 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
         if (height > 0) {
             builder.setExpressHeight(height);
         }
-        YdBanner = builder.build();
-        YdBanner.requestBanner();
-        addAd(reqId, YdBanner);
+        banner = builder.build();
+        banner.requestBanner();
+        addAd(reqId, banner);
         // Success means the request was issued; the load outcome arrives later as channel events.
         result.success("load Banner is finish");
     }
@@ -512,7 +511,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
                     });
                     // The view must be cached before "ready" so a platform view created in
                     // response can find it.
-                    readerNativeView(reqId, ad);
+                    renderNativeView(reqId, ad);
                     callback(reqId, "template", "ready");
                 }
             }
@@ -524,7 +523,7 @@ public class MediatomPlugin implements FlutterPlugin, ActivityAware, MethodCallH
      * Builds and caches a view only for express ads. Otherwise nothing is cached, and a platform
      * view for this reqId stays empty.
      */
-    private void readerNativeView(String reqId, NativeAd ad) {
+    private void renderNativeView(String reqId, NativeAd ad) {
         Activity activity = getActivity();
         if (ad == null || activity == null || !ad.isNativeExpress()) {
             return;

@@ -28,7 +28,7 @@ public class ZyInnerVideoAdapter extends AdViewVideoAdapter implements BiddingRe
 
 
     @Override
-    public void biddingResult(boolean win, int price, int hbPrice, int reason) {
+    public void biddingResult(boolean win, int price, int hbPrice, int winAdvertiser) {
         // Does nothing when no ad exists, which is before handle() runs or after a destroy that
         // released the ad.
         Optional.ofNullable(mRewardVideoAd).ifPresent(v -> {
@@ -38,7 +38,7 @@ public class ZyInnerVideoAdapter extends AdViewVideoAdapter implements BiddingRe
                 // Map the winning network id to the name reported with the loss notice
                 String winner = "OTHER";
                 // Codes 5, 8, 9 and any unlisted value are all reported as "OTHER".
-                switch (reason) {
+                switch (winAdvertiser) {
                     case 1:
                         winner = "CSJ";
                         break;

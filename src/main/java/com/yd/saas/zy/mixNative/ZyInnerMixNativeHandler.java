@@ -53,7 +53,7 @@ public class ZyInnerMixNativeHandler extends MixNativeHandler implements Bidding
     }
 
     @Override
-    public void biddingResult(boolean win, int price, int hbPrice, int reason) {
+    public void biddingResult(boolean win, int price, int hbPrice, int winAdvertiser) {
         // Does nothing when no load has created an ad yet.
         Optional.ofNullable(nativeAd).ifPresent(v -> {
             if (win) {
@@ -63,7 +63,7 @@ public class ZyInnerMixNativeHandler extends MixNativeHandler implements Bidding
                 String winner = "OTHER";
                 // Same mapping as the reward video adapter. Codes 5, 8, 9 and unlisted values stay
                 // "OTHER".
-                switch (reason) {
+                switch (winAdvertiser) {
                     case 1:
                         winner = "CSJ";
                         break;

@@ -91,7 +91,7 @@ public class AdServer {
     }
 
     /** The placement's sources as the file gives them. */
-    private JSONArray sources(String placeId) {
+    JSONArray sources(String placeId) {
         JSONObject placement = placeId == null ? null : placements.optJSONObject(placeId);
         return placement == null ? null : placement.optJSONArray("sources");
     }

@@ -120,8 +120,7 @@ public class S2sRoutes {
     /** The first source of advertiser 24 with the slot as its tagid, in any placement. */
     private JSONObject zySource(String slotId) {
         for (Iterator<String> ids = placements.keys(); ids.hasNext(); ) {
-            JSONObject placement = placements.optJSONObject(ids.next());
-            JSONArray sources = placement == null ? null : placement.optJSONArray("sources");
+            JSONArray sources = server.sources(ids.next());
             for (int i = 0; sources != null && i < sources.length(); i++) {
                 JSONObject source = sources.optJSONObject(i);
                 if (source != null && source.optInt("advertiser") == 24 && slotId.equals(source.optString("tagid"))) {

@@ -12,9 +12,10 @@ import android.view.ViewParent;
 import com.yd.saas.config.utils.DeviceUtil;
 
 /**
- * The sign of a shake hotspot: a plain solid shape, coloured by the layout that holds it. With its callback on (setCallback(true)) and while it is on
- * screen, it listens to the accelerometer: a shake acts as a tap on the nearest view, itself or
- * an enclosing one, that has a click listener (the hotspot view the network registered).
+ * The sign of a shake hotspot: a plain solid shape, coloured by the layout that holds it. With its
+ * callback on (setCallback(true)) and while it is on screen, it listens to the accelerometer: a
+ * shake acts as a tap on the nearest view, itself or an enclosing one, that has a click listener
+ * (the hotspot view the network registered).
  */
 public class ShakeView extends View implements SensorEventListener {
     /** Acceleration, in g, above which a movement counts as a shake. */

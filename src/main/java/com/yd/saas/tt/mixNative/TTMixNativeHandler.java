@@ -24,8 +24,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Loads a TT feed ad and wraps the first in a TTNative. A GroMore source asked for the express style
- * passes the caller's express size, so the SDK renders the ad; any other load is self-rendered.
+ * Loads a TT feed ad and wraps the first in a TTNative. A GroMore source asked for the express
+ * style passes the caller's express size, so the SDK renders the ad; any other load is
+ * self-rendered.
  */
 @Advertiser(keyClass = TTAdManager.class, value = 1)
 @SPI(MixNativeAPI.class)

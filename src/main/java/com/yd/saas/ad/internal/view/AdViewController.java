@@ -83,11 +83,10 @@ public class AdViewController {
                 if (thisRun != run) {
                     return;
                 }
+                lastFetchedAt = fetchedAt;
                 if (response.containsAds()) {
                     owner.loadAd(response.getAdResponse());
-                    lastFetchedAt = fetchedAt;
                 } else {
-                    lastFetchedAt = fetchedAt;
                     owner.reportError(ServerResponse.ERROR_NO_AD);
                 }
                 next();
